@@ -1,0 +1,55 @@
+package com.galraro.model
+
+import kotlin.math.abs
+
+data class WavePumpTimer(
+    val id: Int = 0, var startTime: Int, var endTime: Int, var color: String
+) {
+    // utility return start angle with 0 also have 360 angle calculate
+    val startAngle: Float
+        get() {
+            // At 0.25 degrees per minute, 1440 minutes span 360. The angle is shifted by -90 and
+            // wrapped, so start 0 gives 270.
+            with((startTime * 0.25).toFloat() - 90) {
+                return if (this < 0) {
+                    360 - abs(this)
+                } else {
+                    this
+                }
+            }
+        }
+
+    // utility return sweep angle with 0 also have 360
+    val sweepAngle: Float
+        get() {
+            // An end at or before the start wraps past midnight, so equal times sweep 360.
+            val endTimeUpdated = if (endTime <= startTime) {
+                (endTime + (60 * 24))
+            } else {
+                endTime
+            }
+            return abs(endTimeUpdated - startTime) * 0.25f
+        }
+
+    companion object{
+
+        private var cacheId = 0
+
+        @get:Synchronized
+        val lastUniqueId: Int
+            get() = cacheId
+
+        @Synchronized
+        private fun setUniqueId(id: Int) {
+            // Keeps the counter one above the largest id seen.
+            cacheId = if (id >= cacheId) {
+                id + 1
+            } else {
+                cacheId
+            }
+        }
+    }
+    init {
+        setUniqueId(id)
+    }
+}
