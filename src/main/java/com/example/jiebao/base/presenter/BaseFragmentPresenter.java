@@ -1,0 +1,28 @@
+package com.example.jiebao.base.presenter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+/**
+ * Presenter of one fragment; the fragment is its view.
+ */
+public class BaseFragmentPresenter<V extends Fragment> {
+
+    private final V view;
+
+    public BaseFragmentPresenter(V view) {
+        this.view = view;
+    }
+
+    public V getView() {
+        return view;
+    }
+
+    public Context getContext() {
+        return view.getActivity();
+    }
+
+    public String getString(int resId) {
+        return view.getString(resId);
+    }
+}
