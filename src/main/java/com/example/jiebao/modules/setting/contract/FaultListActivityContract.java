@@ -1,0 +1,10 @@
+package com.example.jiebao.modules.setting.contract;
+
+public interface FaultListActivityContract {
+
+    interface Presenter {
+    }
+
+    interface View {
+    }
+}
