@@ -4,6 +4,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.example.jiebao.common.constant.Config;
+import com.example.jiebao.common.event.ChangeUserPassword;
+import com.example.jiebao.common.event.ForgetPasswordEvent;
+import com.example.jiebao.common.event.LoginFailEvent;
+import com.example.jiebao.common.event.LoginSuccessEvent;
+import com.example.jiebao.common.event.RegisterUserEvent;
+import com.example.jiebao.common.event.SetDeviceOnboardingEvent;
+import com.example.jiebao.common.event.UnBindDeviceEvent;
+import com.example.jiebao.common.manage.UserManager;
+import com.example.jiebao.http.HttpManage;
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
+import com.gizwits.gizwifisdk.listener.GizWifiSDKListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
 /**
  * The application: keeps itself and the activity that is in front.
  */
@@ -11,6 +30,8 @@ public class JieBaoApp extends Application {
 
     private static JieBaoApp instance;
     private static Activity currentActivity;
+    /** While true (the AP-control flow), discovered devices are the local network's, not the account's. */
+    private volatile boolean isApMode;
 
     public static JieBaoApp getInstance() {
         return instance;
@@ -56,4 +77,64 @@ public class JieBaoApp extends Application {
             }
         });
     }
+
+    /**
+     * Starts the Gizwits SDK with the app id and the cloud address setting, and sets the one
+     * listener that turns its results into the app's events and manager updates.
+     */
+    public void initSdk() {
+        GizWifiSDK.sharedInstance().setListener(sdkListener);
+        GizWifiSDK.sharedInstance().startWithAppID(this, Config.APP_ID, HttpManage.getApiAddress(this));
+    }
+
+    /**
+     * Starts the SDK again; with isAp true its discoveries go to the local-network list of the
+     * AP-control flow.
+     */
+    public void restartSdk(boolean isAp) {
+        isApMode = isAp;
+        initSdk();
+    }
+
+    private final GizWifiSDKListener sdkListener = new GizWifiSDKListener() {
+        @Override
+        public void didUserLogin(GizWifiErrorCode result, String uid, String token) {
+            if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
+                UserManager.getInstance().setUid(uid);
+                UserManager.getInstance().setAccessToken(token);
+                EventBus.getDefault().post(new LoginSuccessEvent());
+            } else {
+                EventBus.getDefault().post(new LoginFailEvent(result));
+            }
+        }
+
+        @Override
+        public void didRegisterUser(GizWifiErrorCode result, String uid, String token) {
+            EventBus.getDefault().post(new RegisterUserEvent(result));
+        }
+
+        @Override
+        public void didRequestSendPhoneSMSCode(GizWifiErrorCode result, String token) {
+            EventBus.getDefault().post(new ForgetPasswordEvent(result));
+        }
+
+        @Override
+        public void didChangeUserPassword(GizWifiErrorCode result) {
+            EventBus.getDefault().post(new ChangeUserPassword(result));
+        }
+
+        @Override
+        public void didSetDeviceOnboarding(GizWifiErrorCode result, GizWifiDevice device) {
+            EventBus.getDefault().post(new SetDeviceOnboardingEvent(result, device));
+        }
+
+        @Override
+        public void didUnbindDevice(GizWifiErrorCode result, String did) {
+            EventBus.getDefault().post(new UnBindDeviceEvent(result));
+        }
+
+        @Override
+        public void didDiscovered(GizWifiErrorCode result, List<GizWifiDevice> deviceList) {
+        }
+    };
 }

@@ -1,0 +1,4 @@
+package com.example.jiebao.common.event;
+
+public class UpdateListEvent {
+}
