@@ -1,10 +1,19 @@
 package com.galraro.model
 
+import java.io.Serializable
 import kotlin.math.abs
 
+// The wave pump screens make it with no arguments and pass it between screens as an extra.
 data class WavePumpTimer(
-    val id: Int = 0, var startTime: Int, var endTime: Int, var color: String
-) {
+    val id: Int = 0, var startTime: Int = 0, var endTime: Int = 0, var color: String = "#0499EFFF"
+) : Serializable {
+    // One timer slot's setting: wave mode, flow, frequency, pulse tide and feed time.
+    var mode: Int = 0
+    var flow: Int = 0
+    var freq: Int = 0
+    var pulseTide: Boolean = false
+    var feedTime: Int = 0
+
     // utility return start angle with 0 also have 360 angle calculate
     val startAngle: Float
         get() {

@@ -1,13 +1,27 @@
 package com.example.jiebao.common.model;
 
+import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Log;
 import android.text.TextUtils;
 
+import com.berwin.cocoadialog.CocoaDialog;
+import com.example.jiebao.JieBaoApp;
+import com.example.jiebao.R;
+import com.example.jiebao.common.event.UpdateListEvent;
 import com.example.jiebao.common.manage.GroupManager;
+import com.example.jiebao.common.utils.DialogUtil;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
+import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
+import com.gizwits.gizwifisdk.listener.GizWifiDeviceListener;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class Device implements Parcelable {
 	public GizWifiDevice gizWifiDevice; 
@@ -170,5 +184,94 @@ public class Device implements Parcelable {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The report listener of the models that do not bring their own: each report's "data" goes
+	 * into the model's fields, then UpdateListEvent is posted; its "faults" set the fault flags.
+	 */
+	protected GizWifiDeviceListener reportListener = new GizWifiDeviceListener() {
+		@Override
+		public void didReceiveData(GizWifiErrorCode result, GizWifiDevice device, ConcurrentHashMap<String, Object> dataMap, int sn) {
+			super.didReceiveData(result, device, dataMap, sn);
+			if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS && dataMap.get("data") != null) {
+				getDataFromReceiveDataMap(dataMap);
+				EventBus.getDefault().post(new UpdateListEvent());
+			}
+			if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS && dataMap.get("faults") != null) {
+				getDataFromReceiveFaultsMap(dataMap);
+			}
+		}
+	};
+
+	// Registers the model's report listener on the wrapped SDK device.
+	public void init() {
+		getGizWifiDevice().setListener(reportListener);
+	}
+
+	/**
+	 * The troubleshooting alert for one fault of this device: name, MAC and the fault's text.
+	 */
+	protected CocoaDialog faultDialog(Activity activity, int faultText) {
+		String text = activity.getString(R.string.text_device_name) + getName()
+				+ "\n" + activity.getString(R.string.text_device_mac) + gizWifiDevice.getMacAddress()
+				+ "\n" + activity.getString(R.string.text_device_error) + activity.getString(faultText);
+		return DialogUtil.alertSingleBtn(activity, activity.getString(R.string.text_troubleshooting), text, activity.getString(R.string.ensure));
+	}
+
+	// Time of the last alert and the alert of each fault key, for the three-minute quiet window.
+	private final Map<String, Long> lastFaultTimes = new HashMap<>();
+	private final Map<String, CocoaDialog> faultDialogs = new HashMap<>();
+
+	/**
+	 * Shows the fault's alert in the current activity, at most once every three minutes. Returns
+	 * false inside the quiet window, where the caller stops reading the report's faults.
+	 */
+	protected boolean alertFault(String key, int faultText) {
+		Long last = lastFaultTimes.get(key);
+		if (last != null && System.currentTimeMillis() - last < 180000L) {
+			return false;
+		}
+		lastFaultTimes.put(key, System.currentTimeMillis());
+		if (faultDialogs.get(key) == null) {
+			faultDialogs.put(key, faultDialog(JieBaoApp.getCurrentActivity(), faultText));
+		}
+		if (!faultDialogs.get(key).isShowing()) {
+			faultDialogs.get(key).show();
+		}
+		return true;
+	}
+
+	// Writes one data point to the device; a null value writes nothing.
+	public void sendCommand(String key, Object value) {
+		if (value == null) {
+			return;
+		}
+		ConcurrentHashMap<String, Object> dataMap = new ConcurrentHashMap<String, Object>();
+		dataMap.put(key, value);
+		getGizWifiDevice().write(dataMap, 5);
+		Log.i("cjh", "下发命令：" + dataMap.toString());
+	}
+
+	/**
+	 * Writes date and time together, as WaterPump does: the year split into two decimal
+	 * halves, then month and day; a zero byte, then hour, minute and second.
+	 */
+	public void setDate(int year, int month, int day, int hour, int minute, int second) {
+		ConcurrentHashMap<String, Object> dataMap = new ConcurrentHashMap<String, Object>();
+		String string = String.valueOf(year);
+		dataMap.put("YMDData", new byte[]{Byte.parseByte(string.substring(0, 2)), Byte.parseByte(string.substring(2, 4)), (byte) month, (byte) day});
+		dataMap.put("HMSData", new byte[]{0x00, (byte) hour, (byte) minute, (byte) second});
+		getGizWifiDevice().write(dataMap, 5);
+	}
+
+	// Each model reads its own data points and faults out of a report and shows its own faults.
+	protected void getDataFromReceiveDataMap(ConcurrentHashMap<String, Object> receiveMap) {
+	}
+
+	protected void getDataFromReceiveFaultsMap(ConcurrentHashMap<String, Object> receiveMap) {
+	}
+
+	public void showError(Activity activity) {
 	}
 }

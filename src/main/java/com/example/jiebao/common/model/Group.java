@@ -119,19 +119,19 @@ public class Group {
             if(d!=null && (d.getGizWifiDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline || d.getGizWifiDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceControlled)){
                 // Each product key decides the cast, so a device registered under one of these
                 // keys must be an instance of that class.
-                if(d.gizWifiDevice.getProductKey().equals("YOUR_LIGHT_PRODUCT_KEY")){
+                if(d.gizWifiDevice.getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")){
                     if(((SixRoadLight)d).mSwitch) onI++;
-                }else if(d.gizWifiDevice.getProductKey().equals("YOUR_LIGHT_OLD_PRODUCT_KEY")){
+                }else if(d.gizWifiDevice.getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")){
                     if(((SixRoadLight)d).mSwitch) onI++;
-                }else if(d.gizWifiDevice.getProductKey().equals("YOUR_LIGHT_NEW_PRODUCT_KEY")){
+                }else if(d.gizWifiDevice.getProductKey().equals("83139ec4bc7a406495a8a52aa6d3e75d")){
                     if(((SixRoadLight)d).mSwitch) onI++;
-                }else if(d.gizWifiDevice.getProductKey().equals("YOUR_LIGHT_NEW1_PRODUCT_KEY")){
+                }else if(d.gizWifiDevice.getProductKey().equals("9cb3ec792e054c748eafe675469894e6")){
                     if(((SixRoadLight)d).mSwitch) onI++;
-                }else if(d.gizWifiDevice.getProductKey().equals("YOUR_WAVE_PRODUCT_KEY")){
+                }else if(d.gizWifiDevice.getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")){
                     if(((WavePump)d).mSwitch) onI++;
-                }else if(d.gizWifiDevice.getProductKey().equals("YOUR_WAVE_NEW_PRODUCT_KEY")){
+                }else if(d.gizWifiDevice.getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")){
                     if(((WavePump)d).mSwitch) onI++;
-                }else if(d.gizWifiDevice.getProductKey().equals("YOUR_WATER_PUMP_PRODUCT_KEY")){
+                }else if(d.gizWifiDevice.getProductKey().equals("02039876751049deb404d1d89221ec4b")){
                     if(((WaterPump)d).mSwitch) onI++;
                 }
             }

@@ -19,6 +19,7 @@ import cz.msebera.android.httpclient.Header;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -770,11 +771,11 @@ public class WaterPump extends Device {
         }
     }
 
-    public void sendCommand(ConcurrentHashMap<String, Object> dataMap) {
+    public void sendCommand(Map<String, ?> dataMap) {
                 // The second argument to write is the sn echoed back in didReceiveData. Every
                 // write in this class uses 5, so the sn cannot tell commands apart. There is no
                 // null check on dataMap here.
-                this.getGizWifiDevice().write(dataMap, 5);
+                this.getGizWifiDevice().write(new ConcurrentHashMap<String, Object>(dataMap), 5);
         Log.i("cjh","下发命令：" + dataMap.toString());
 
     }
@@ -906,8 +907,8 @@ public class WaterPump extends Device {
     /**
      * Same pattern as groupControl, but through controlGroupTimer. The outcome is only logged.
      */
-    public void groupControlTimer(String did, ConcurrentHashMap<String, Object> concurrentHashMap) {
-        HttpManage.getInstance().controlGroupTimer(did, concurrentHashMap, new HttpManage.ResultCallback<String>() {
+    public void groupControlTimer(String did, Map<String, ?> concurrentHashMap) {
+        HttpManage.getInstance().controlGroupTimer(did, new ConcurrentHashMap<String, Object>(concurrentHashMap), new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
                 LogUtil.d("onError");

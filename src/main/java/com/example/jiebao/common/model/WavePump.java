@@ -10,6 +10,7 @@ import com.example.jiebao.common.event.UpdateListEvent;
 import com.example.jiebao.common.utils.DialogUtil;
 import com.example.jiebao.common.utils.LogUtil;
 import com.example.jiebao.http.HttpManage;
+import com.galraro.model.WavePumpTimer;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import com.gizwits.gizwifisdk.listener.GizWifiDeviceListener;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -824,9 +826,9 @@ public class WavePump extends Device {
 
     }
 
-    public void sendCommand(ConcurrentHashMap<String, Object> command) {
+    public void sendCommand(Map<String, ?> command) {
         // Every write in this class passes 5 as sn, so replies cannot be told apart by sn.
-        getGizWifiDevice().write(command, 5);
+        getGizWifiDevice().write(new ConcurrentHashMap<String, Object>(command), 5);
         Log.i("cjh","下发命令："+command.toString());
     }
 

@@ -25,7 +25,7 @@ import com.example.jiebao.common.manage.UserManager;
 import com.example.jiebao.common.model.Group;
 import com.example.jiebao.common.model.LinkageModel;
 import com.example.jiebao.common.model.WavePump;
-import com.example.jiebao.common.model.WavePumpTimer;
+import com.galraro.model.WavePumpTimer;
 import com.example.jiebao.common.utils.LogUtil;
 import com.example.jiebao.common.utils.ToastUtil;
 import com.example.jiebao.common.widgets.ActionSheetDialog;

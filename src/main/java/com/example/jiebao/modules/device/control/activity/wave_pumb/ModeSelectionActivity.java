@@ -12,7 +12,7 @@ import com.example.jiebao.base.presenter.BaseActivityPresenter;
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.model.LinkageModel;
 import com.example.jiebao.common.model.WavePump;
-import com.example.jiebao.common.model.WavePumpTimer;
+import com.galraro.model.WavePumpTimer;
 import com.example.jiebao.common.widgets.AppDialog;
 import com.example.jiebao.common.widgets.BackTitleBar;
 

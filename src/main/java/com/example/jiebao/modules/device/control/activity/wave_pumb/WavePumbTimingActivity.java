@@ -16,7 +16,7 @@ import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.Group;
 import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.WavePump;
-import com.example.jiebao.common.model.WavePumpTimer;
+import com.galraro.model.WavePumpTimer;
 import com.example.jiebao.common.utils.LogUtil;
 import com.example.jiebao.common.widgets.AppDialog;
 import com.example.jiebao.common.widgets.BackTitleBar;
