@@ -12,6 +12,9 @@ import com.example.jiebao.common.event.LoginSuccessEvent;
 import com.example.jiebao.common.event.RegisterUserEvent;
 import com.example.jiebao.common.event.SetDeviceOnboardingEvent;
 import com.example.jiebao.common.event.UnBindDeviceEvent;
+import com.example.jiebao.common.event.UpdateDiscoverDeviceEvent;
+import com.example.jiebao.common.manage.DeviceManager;
+import com.example.jiebao.common.manage.DiscoverDeviceManager;
 import com.example.jiebao.common.manage.UserManager;
 import com.example.jiebao.http.HttpManage;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
@@ -21,6 +24,7 @@ import com.gizwits.gizwifisdk.listener.GizWifiSDKListener;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,8 +34,6 @@ public class JieBaoApp extends Application {
 
     private static JieBaoApp instance;
     private static Activity currentActivity;
-    /** While true (the AP-control flow), discovered devices are the local network's, not the account's. */
-    private volatile boolean isApMode;
 
     public static JieBaoApp getInstance() {
         return instance;
@@ -88,11 +90,10 @@ public class JieBaoApp extends Application {
     }
 
     /**
-     * Starts the SDK again; with isAp true its discoveries go to the local-network list of the
-     * AP-control flow.
+     * Starts the SDK again, entering (isAp true) or leaving the AP-control flow; it then reports
+     * what it discovers, the devices on the local network (the device hotspot joined) included.
      */
     public void restartSdk(boolean isAp) {
-        isApMode = isAp;
         initSdk();
     }
 
@@ -135,6 +136,12 @@ public class JieBaoApp extends Application {
 
         @Override
         public void didDiscovered(GizWifiErrorCode result, List<GizWifiDevice> deviceList) {
+            if (result != GizWifiErrorCode.GIZ_SDK_SUCCESS) {
+                return;
+            }
+            DiscoverDeviceManager.getInstance().mDevices = new ArrayList<>(deviceList);
+            EventBus.getDefault().post(new UpdateDiscoverDeviceEvent());
+            DeviceManager.getInstance().updateDeviceList(deviceList);
         }
     };
 }

@@ -1,0 +1,76 @@
+package com.example.jiebao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.example.jiebao.common.manage.DeviceManager;
+import com.example.jiebao.common.manage.UserManager;
+import com.example.jiebao.common.model.Device;
+import com.example.jiebao.common.utils.PrefUtil;
+import com.example.jiebao.http.HttpManage;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.gizwits.gizwifisdk.api.GizWorld;
+
+/**
+ * Test helper: an empty stand-in world, an account logged in as the login screen does it, devices
+ * bound to it and taken from DeviceManager, and idling until answers arrive.
+ */
+public final class TestWorld {
+    private static String account;
+
+    /** Empty world; the SDK started and the app pointed at the cloud stand-in. */
+    public static void reset() {
+        GizWorld.reset();
+        account = null;
+        startSdk();
+    }
+
+    public static void login(String account, String password) {
+        TestWorld.account = account;
+        GizWorld.addAccount(account, password);
+        startSdk();
+        UserManager.getInstance().setAccessToken("");
+        GizWifiSDK.sharedInstance().userLogin(account, password);
+        UserManager.getInstance().setAccount(account);
+        UserManager.getInstance().setPassword(password);
+        for (int i = 0; i < 20 && TextUtils.isEmpty(UserManager.getInstance().getAccessToken()); i++) {
+            idle();
+        }
+    }
+
+    /** Bound to the logged-in account, online; the model DeviceManager made for it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Device> T bind(String productKey, String mac) {
+        GizWorld.bindDevice(account, productKey, mac, true);
+        DeviceManager.getInstance().refreshDeviceList();
+        idle();
+        return (T) DeviceManager.getInstance().getDevice(mac);
+    }
+
+    /** Runs the main looper until it has stayed empty for a while, so HTTP answers get in. */
+    public static void idle() {
+        for (int quiet = 0, i = 0; quiet < 8 && i < 150; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void startSdk() {
+        JieBaoApp.getInstance().initSdk();
+        // the stand-in serves elsewhere when another process holds the configured port
+        PrefUtil.setStringValue(JieBaoApp.getInstance(), HttpManage.PREF_KEY_API_ADDRESS,
+                "http://127.0.0.1:" + GizWorld.cloudPort() + "/");
+        idle();
+    }
+}
