@@ -225,6 +225,7 @@ public class GizWifiSDK {
     }
 
     void resetSession() {
+        context = null;
         uid = null;
         token = null;
         if (onboardingTimeout != null) {

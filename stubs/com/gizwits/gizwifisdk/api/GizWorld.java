@@ -84,6 +84,7 @@ public final class GizWorld {
         synchronized (LOCK) {
             GizWifiDevice d = new GizWifiDevice(productKey, mac);
             d.hotspot = hotspotSsid;
+            d.online = true;
             devices.put(mac, d);
         }
     }

@@ -12,6 +12,10 @@ import com.example.jiebao.common.utils.PrefUtil;
 import com.example.jiebao.http.HttpManage;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.api.GizWorld;
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Test helper: an empty stand-in world, an account logged in as the login screen does it, devices
@@ -49,20 +53,31 @@ public final class TestWorld {
         return (T) DeviceManager.getInstance().getDevice(mac);
     }
 
-    /** Runs the main looper until it has stayed empty for a while, so HTTP answers get in. */
+    /** Runs the main looper until no HTTP request is in flight and nothing is left to run. */
     public static void idle() {
-        for (int quiet = 0, i = 0; quiet < 8 && i < 150; i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+        ThreadPoolExecutor http = httpThreads();
+        for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+            if (http.getActiveCount() == 0 && http.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet++;
             } else {
                 quiet = 0;
                 shadowOf(Looper.getMainLooper()).idle();
             }
             try {
-                Thread.sleep(25);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    private static ThreadPoolExecutor httpThreads() {
+        try {
+            Field client = HttpManage.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(HttpManage.getInstance())).getThreadPool();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -52,7 +52,8 @@ public class HttpManage {
 
         public ResultCallback() {
             Type t = getClass().getGenericSuperclass();
-            type = t instanceof ParameterizedType ? ((ParameterizedType) t).getActualTypeArguments()[0] : String.class;
+            Type arg = t instanceof ParameterizedType ? ((ParameterizedType) t).getActualTypeArguments()[0] : null;
+            type = arg instanceof Class || arg instanceof ParameterizedType ? arg : String.class;
         }
 
         public abstract void onError(Header[] headers, Error error);
