@@ -4,10 +4,13 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
+
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener listener;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -17,9 +20,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         super(context, attrs);
     }
 
-    /** A pull-down (the swipe gesture) calls the listener with this layout. */
-    public void setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        super.setOnRefreshListener(() -> listener.onRefresh(this));
+    public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    /** A pull-down far enough starts the refresh when the finger is lifted, and the listener hears it then. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        if (!wasRefreshing && isRefreshing() && listener != null) {
+            listener.onRefresh(this);
+        }
+        return handled;
     }
 
     @Override

@@ -240,7 +240,7 @@ public class AppDialog {
         picker.setId(id);
         picker.setMinValue(min);
         picker.setMaxValue(max);
-        picker.setValue(value);
+        picker.setValue(Math.max(min, Math.min(max, value)));
         picker.setFormatter(i -> String.format(Locale.US, "%02d", i));
         parent.addView(picker);
         return picker;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
+import android.support.v4.widget.TextViewCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -50,11 +51,12 @@ public class BackTitleBar extends Toolbar {
         addView(ivBack, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
 
         tvTitle = new TextView(context);
-        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        TextViewCompat.setTextAppearance(tvTitle, R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
         tvTitle.setSingleLine();
         addView(tvTitle, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         tvActionText = new TextView(context);
+        TextViewCompat.setTextAppearance(tvActionText, R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
         tvActionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvActionText.setGravity(Gravity.CENTER);
         tvActionText.setPadding(pad, 0, pad, 0);
