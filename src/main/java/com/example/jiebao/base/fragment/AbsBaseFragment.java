@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.jiebao.base.activity.AbsBaseActivity;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -31,6 +33,10 @@ public abstract class AbsBaseFragment<P> extends Fragment {
     protected abstract P createPresenter();
 
     protected abstract int initLayoutID();
+
+    public AbsBaseActivity getAct() {
+        return (AbsBaseActivity) getActivity();
+    }
 
     @Override
     public void onDestroyView() {

@@ -60,6 +60,8 @@ public class SettingFragment extends AbsBaseFragment<SettingFragmentPresenter> i
         switch (v.getId()) {
             case R.id.btn_logout:
                 UserManager.getInstance().setPassword("");
+                UserManager.getInstance().setUid("");
+                UserManager.getInstance().setAccessToken("");
                 LoginActivity.openFinishSource(getActivity());
                 break;
             case R.id.tv_share_list:
