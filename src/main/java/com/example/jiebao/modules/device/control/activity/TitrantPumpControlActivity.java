@@ -106,9 +106,9 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
 		// Only devices opened with isFromAp subscribe here. onDestroy unsubscribes with the same
 		// key choice, so the two branches must be kept in step.
 		if (isFromAp) {
-			if (titrantPump.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_A")){
+			if (titrantPump.gizWifiDevice.getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")){
 				titrantPump.gizWifiDevice.setSubscribe("YOUR_PRODUCT_KEY_A", true);
-			}else if (titrantPump.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_B")){
+			}else if (titrantPump.gizWifiDevice.getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")){
 				titrantPump.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_B", true);
 			}
 			else {
@@ -222,7 +222,7 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
 	 * actions.
 	 */
 	public void showBottomSheet() {
-		if (!titrantPump.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_B")&&!titrantPump.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_C")){
+		if (!titrantPump.getGizWifiDevice().getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")&&!titrantPump.getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")){
 			BottomSheetFragment.newMenuInstance(R.menu.menu_titrant_pump_control_chooser)
 					.setOnBottomSheetItemClickListener(new BottomSheetView.OnBottomSheetItemClickListenerAdapter() {
 						@Override
@@ -294,7 +294,7 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
 
 		// Products D and C move the list and switch down by 200 pixels, not dp. The new params
 		// keep only the old width and height, so any XML layout rules are not carried over.
-		if (getControlDevice().getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_D")||getControlDevice().getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_C")) {
+		if (getControlDevice().getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")||getControlDevice().getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rv_pass_list.getLayoutParams());
 			params.setMargins(0, 200,0,0);
 			rv_pass_list.setLayoutParams(params);
@@ -311,9 +311,9 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
 
 		// Same key choice as initDevice, with false instead of true.
 		if (isFromAp) {
-			if (titrantPump.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_A")){
+			if (titrantPump.gizWifiDevice.getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")){
 				titrantPump.gizWifiDevice.setSubscribe("YOUR_PRODUCT_KEY_A", false);
-			}else if(titrantPump.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_B")){
+			}else if(titrantPump.gizWifiDevice.getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")){
 				titrantPump.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_B", false);
 			}else {
 				titrantPump.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_DEFAULT", false);
@@ -399,9 +399,9 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
 		// posted 1000 ms later on this thread's looper. The result arrives as UnBindDeviceEvent.
 		if (position == 0){
 			showLoading();
-			if (titrantPump.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_A")){
+			if (titrantPump.gizWifiDevice.getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")){
 				titrantPump.gizWifiDevice.setSubscribe("YOUR_PRODUCT_KEY_A", false);
-			}else if (titrantPump.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_B")){
+			}else if (titrantPump.gizWifiDevice.getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")){
 				titrantPump.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_B", false);
 			}else{
 				titrantPump.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_DEFAULT", false);
@@ -473,7 +473,7 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
             presenter.updata();
             // iv_pass_bk1 is only made visible here and is never hidden again. It stays hidden for
             // products D and C.
-            if (presenter.getAdapter().getItemCount()>0&&!getControlDevice().getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_D")&&!getControlDevice().getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_C")) {
+            if (presenter.getAdapter().getItemCount()>0&&!getControlDevice().getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")&&!getControlDevice().getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")) {
                 iv_pass_bk1.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){

@@ -217,7 +217,7 @@ public class TitrantPumpNutrientAdjustActivity
         int pass = Integer.parseInt(textViewPass.getText().toString());
         switch (view.getId()) {
             case R.id.iv_left:
-                if (titrantPump.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY")) {
+                if (titrantPump.getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")) {
                     break;
                 }
                 if (isSHowKeyboard(TitrantPumpNutrientAdjustActivity.this, etNutrientAdjust))
@@ -231,7 +231,7 @@ public class TitrantPumpNutrientAdjustActivity
                 }
                 break;
             case R.id.iv_right:
-                if (titrantPump.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY")) {
+                if (titrantPump.getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")) {
                     break;
                 }
                 if (isSHowKeyboard(TitrantPumpNutrientAdjustActivity.this, etNutrientAdjust))

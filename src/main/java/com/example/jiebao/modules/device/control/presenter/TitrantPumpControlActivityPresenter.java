@@ -28,7 +28,7 @@ public class TitrantPumpControlActivityPresenter extends BaseActivityPresenter<T
         list.clear();
         // These two product keys get a single entry, for channel 1. Every other key gets four
         // entries, for channels 1 to 4 in order.
-        if (getView().getControlDevice().getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_1")||getView().getControlDevice().getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_2")){
+        if (getView().getControlDevice().getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")||getView().getControlDevice().getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")){
           // Each entry is "1" when the channel flag is set, otherwise "2" when its timer flag is
           // set, otherwise "3". The channel flag wins over the timer flag.
           if (getView().getControlDevice().mChanne1) {
@@ -91,7 +91,7 @@ public class TitrantPumpControlActivityPresenter extends BaseActivityPresenter<T
             }
             adapter.notifyDataSetChanged();
             // Only products other than these two keys switch to the second background.
-            if (getView().getControlDevice().getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_1")||getView().getControlDevice().getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_2")){
+            if (getView().getControlDevice().getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")||getView().getControlDevice().getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")){
 
             }else {
                 getView().showPassBackground2();
