@@ -39,6 +39,7 @@ public final class GizWorld {
             devices.clear();
             groups.clear();
             schedules.clear();
+            GizDeviceSharing.shares.clear();
         }
         GizWifiSDK.sharedInstance().resetSession();
     }
