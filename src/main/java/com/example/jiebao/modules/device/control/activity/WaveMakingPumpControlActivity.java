@@ -144,7 +144,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
         // A subscription made here for screens opened with isFromAp is released again in onDestroy
         // with the same product-key choice. The two places must stay in step.
         if(isFromAp){
-            if(this.wavePump.gizWifiDevice.getProductKey().equals("PRODUCT_KEY_PLACEHOLDER_1")){
+            if(this.wavePump.gizWifiDevice.getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")){
                 this.wavePump.gizWifiDevice.setSubscribe("PRODUCT_KEY_PLACEHOLDER_1",true);
             }else {
                 this.wavePump.gizWifiDevice.setSubscribe("PRODUCT_KEY_PLACEHOLDER_2",true);
@@ -297,7 +297,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
     public void showBottomSheet() {
         // Only this product key offers setting the clock. Other products get only rename and
         // delete.
-        if(wavePump.getGizWifiDevice().getProductKey().equals("PRODUCT_KEY_PLACEHOLDER_3")){
+        if(wavePump.getGizWifiDevice().getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")){
             new ActionSheetDialog(this).builder().setCancelable(true).setCanceledOnTouchOutside(true)
                     .addSheetItem(getString(R.string.set_time), new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -347,7 +347,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
         // This releases the subscription taken in initDevice for isFromAp screens. The product-key
         // choice must match the one used there.
         if(isFromAp){
-            if(wavePump.gizWifiDevice.getProductKey().equals("PRODUCT_KEY_PLACEHOLDER_1")){
+            if(wavePump.gizWifiDevice.getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")){
                 wavePump.gizWifiDevice.setSubscribe("PRODUCT_KEY_PLACEHOLDER_1",false);
             }else {
                 wavePump.gizWifiDevice.setSubscribe("PRODUCT_KEY_PLACEHOLDER_2",false);
@@ -388,7 +388,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                 showLoading();
                 // The device is unsubscribed before unbinding. The unbind call is then delayed by
                 // one second, and its result arrives as an UnBindDeviceEvent.
-                if(wavePump.gizWifiDevice.getProductKey().equals("PRODUCT_KEY_PLACEHOLDER_1")){
+                if(wavePump.gizWifiDevice.getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")){
                     wavePump.gizWifiDevice.setSubscribe("PRODUCT_KEY_PLACEHOLDER_1",false);
                 }else {
                     wavePump.gizWifiDevice.setSubscribe("PRODUCT_KEY_PLACEHOLDER_2",false);

@@ -1,4 +1,4 @@
-package com.galraro.widget;
+package com.example.jiebao.common.widgets;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -21,7 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.galraro.R;
+import com.example.jiebao.R;
 import com.galraro.model.WavePumpTimer;
 
 import java.util.ArrayList;
@@ -122,9 +122,7 @@ public class WavePumbTimerCircleView extends View {
 
         void onAdd2(double touchAngle);
 
-        void onEditComplete(WavePumpTimer customizeTimer);
-
-        void onEditChange(WavePumpTimer customizeTimer);
+        void onEdit(WavePumpTimer customizeTimer);
 
         void onSelectMode();
 
@@ -136,6 +134,53 @@ public class WavePumbTimerCircleView extends View {
      */
     public void setTouchAngle(double mTouchAngle) {
         this.mTouchAngle = mTouchAngle;
+    }
+
+    public void setmTouchAngle(double mTouchAngle) {
+        this.mTouchAngle = mTouchAngle;
+    }
+
+    /**
+     * Manual mode draws the whole ring in the colour of the manual mode (0 classic, 1 sine,
+     * 2 random, 3 constant speed) or of feeding; otherwise each timer slot in its mode's colour.
+     */
+    private boolean manually;
+    private boolean feedSwitch;
+    private int manuallyMode;
+
+    public void setManually(boolean manually) {
+        this.manually = manually;
+        invalidate();
+    }
+
+    public void setFeedSwitch(boolean feedSwitch) {
+        this.feedSwitch = feedSwitch;
+        invalidate();
+    }
+
+    public void setManuallyMode(int manuallyMode) {
+        this.manuallyMode = manuallyMode;
+        invalidate();
+    }
+
+    /**
+     * Puts the timer in place of the one with the same start and end times.
+     */
+    public void replaceTimer(WavePumpTimer timer) {
+        for (int i = 0; i < customizeTimerList.size(); i++) {
+            if (customizeTimerList.get(i).getStartTime() == timer.getStartTime() && customizeTimerList.get(i).getEndTime() == timer.getEndTime()) {
+                customizeTimerList.set(i, timer);
+            }
+        }
+        invalidate();
+    }
+
+    /**
+     * Timer modes: 0 outage, 1 classic, 2 sine, 3 random, 4 constant speed, 5 feeding.
+     */
+    private int modeColor(int mode) {
+        int[] colorIds = {R.color.color_c5c5c5, R.color.color_1cbefa, R.color.color_ff9421, R.color.color_ff8787, R.color.color_42e459, R.color.color_ffcc00};
+        return getResources().getColor(colorIds[mode >= 0 && mode < colorIds.length ? mode : 0]);
     }
 
     public List<WavePumpTimer> getCustomizeTimerList() {
@@ -334,10 +379,15 @@ public class WavePumbTimerCircleView extends View {
         canvas.drawArc(bgRect, startAngle, sweepAngle, false, allArcPaint);
         rotateMatrix.setRotate(130, centerX, centerY);
         sweepGradient.setLocalMatrix(rotateMatrix);
+        if (manually) {
+            progressPaint.setColor(modeColor(feedSwitch ? 5 : manuallyMode + 1));
+            canvas.drawArc(bgRect, 0, 360, false, progressPaint);
+            return;
+        }
         // Arcs are drawn in list order, so later timers paint over earlier ones.
         for (int i = 0; i < customizeTimerList.size(); i++) {
             WavePumpTimer customizeTimer = customizeTimerList.get(i);
-            progressPaint.setColor(getRGBAColor(customizeTimer.getColor()));
+            progressPaint.setColor(modeColor(customizeTimer.getMode()));
             canvas.drawArc(bgRect, customizeTimer.getStartAngle(), customizeTimer.getSweepAngle(), false, progressPaint);// 画进度圆弧
         }
         if (oprCustomizeTimer != null) {
@@ -508,7 +558,7 @@ public class WavePumbTimerCircleView extends View {
         }
         invalidate();
         if (onEditListener != null) {
-            onEditListener.onEditChange(oprCustomizeTimer);
+            onEditListener.onEdit(oprCustomizeTimer);
         }
     }
 
@@ -547,7 +597,7 @@ public class WavePumbTimerCircleView extends View {
         }
         invalidate();
         if (onEditListener != null) {
-            onEditListener.onEditChange(oprCustomizeTimer);
+            onEditListener.onEdit(oprCustomizeTimer);
         }
     }
 
@@ -587,7 +637,7 @@ public class WavePumbTimerCircleView extends View {
                         editable = true;
                         // editableListener and, for a new first timer, onEditListener are called
                         // without a null check, so both must be set before a double tap.
-                        editableListener.onChange(true);
+                        if (editableListener != null) editableListener.onChange(true);
                         if (customizeTimerList.size() == 0) {
                             WavePumpTimer customizeTimer = new WavePumpTimer(WavePumpTimer.Companion.getLastUniqueId(), 0, 0, "#0499EFFF");
                             customizeTimerList.add(customizeTimer);
@@ -664,7 +714,7 @@ public class WavePumbTimerCircleView extends View {
                                 clickCount2++;
                                 if (clickCount2 >= 2) {
                                     editable = true;
-                                    editableListener.onChange(true);
+                                    if (editableListener != null) editableListener.onChange(true);
                                     oprCustomizeTimer = getOprTimer();
                                     lastOprCustomizeTimer = null;
                                 }
@@ -729,7 +779,7 @@ public class WavePumbTimerCircleView extends View {
                         clickCount++;
                         if (clickCount >= 2) {
                             editable = true;
-                            editableListener.onChange(true);
+                            if (editableListener != null) editableListener.onChange(true);
                             if (onEditListener != null) {
                                 onEditListener.onAdd2(mTouchAngle);
                             }
@@ -783,7 +833,7 @@ public class WavePumbTimerCircleView extends View {
                 setPressed(false);
                 if (onEditListener != null) {
                     // oprCustomizeTimer may still be null here if no timer was selected.
-                    onEditListener.onEditComplete(oprCustomizeTimer);
+                    onEditListener.onEdit(oprCustomizeTimer);
                 }
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
