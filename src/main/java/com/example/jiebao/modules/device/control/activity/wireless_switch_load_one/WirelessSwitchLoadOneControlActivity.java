@@ -221,7 +221,7 @@ public class WirelessSwitchLoadOneControlActivity extends AbsBaseActivity<Wirele
                                         break;
 
                                     case R.id.device_share:
-                                        startActivity(new Intent(WirelessSwitchLoadOneControlActivity.this, DeviceShareActivity.class));
+                                        DeviceShareActivity.open(WirelessSwitchLoadOneControlActivity.this, wirelessSwitch.getGizWifiDevice().getDid());
                                         break;
 
                                     case R.id.delete_device:
