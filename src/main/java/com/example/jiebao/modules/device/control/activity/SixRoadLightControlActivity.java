@@ -118,9 +118,9 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
             @Override
             public void itemClick(View view, final int pos) {
                 if (isControlGroup) {
-                    controlGroup("Mode", pos);
+                    controlGroup(SixRoadLight.KEY_MODE, pos);
                 } else {
-                    light.sendCommand("Mode", pos);
+                    light.sendCommand(SixRoadLight.KEY_MODE, pos);
                 }
             }
         });
@@ -177,7 +177,7 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
             public void onSuccess(int statusCode, String response) {
                 LogUtil.d(response);
                 dismissLoading();
-                if ("Mode".equals(key)) {
+                if (SixRoadLight.KEY_MODE.equals(key)) {
                     groupMode = (Integer) value;
                 } else {
                     groupSwitch = (Boolean) value;
@@ -189,9 +189,9 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
 
     public void onSwitchCheckChange(View view) {
         if (isControlGroup) {
-            controlGroup("switch", !groupSwitch);
+            controlGroup(SixRoadLight.KEY_SWITCH, !groupSwitch);
         } else {
-            light.sendCommand("switch", !light.mSwitch);
+            light.sendCommand(SixRoadLight.KEY_SWITCH, !light.mSwitch);
         }
     }
 }
