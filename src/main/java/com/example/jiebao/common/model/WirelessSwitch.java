@@ -23,11 +23,17 @@ public class WirelessSwitch extends Device {
     public static final String KEY_TIMER2_ON = "Timer2ON";
     public static final String KEY_TIMER3_ON = "Timer3ON";
     public static final String KEY_TIMER4_ON = "Timer4ON";
+    // A channel's time slots, four bytes each: on hour, on minute, off hour, off minute.
+    public static final String KEY_TIME1 = "Time1";
+    public static final String KEY_TIME2 = "Time2";
+    public static final String KEY_TIME3 = "Time3";
+    public static final String KEY_TIME4 = "Time4";
 
     public boolean mSwitch;
     public boolean mChanne1, mChanne2, mChanne3, mChanne4;
     public boolean mManual1, mManual2, mManual3, mManual4;
     public boolean mTimer1On, mTimer2On, mTimer3On, mTimer4On;
+    public byte[] mTime1, mTime2, mTime3, mTime4;
 
     public WirelessSwitch(GizWifiDevice device) {
         super(device);
@@ -53,6 +59,10 @@ public class WirelessSwitch extends Device {
             if (key.equals(KEY_TIMER2_ON)) mTimer2On = (boolean) value;
             if (key.equals(KEY_TIMER3_ON)) mTimer3On = (boolean) value;
             if (key.equals(KEY_TIMER4_ON)) mTimer4On = (boolean) value;
+            if (key.equals(KEY_TIME1)) mTime1 = (byte[]) value;
+            if (key.equals(KEY_TIME2)) mTime2 = (byte[]) value;
+            if (key.equals(KEY_TIME3)) mTime3 = (byte[]) value;
+            if (key.equals(KEY_TIME4)) mTime4 = (byte[]) value;
         }
     }
 

@@ -67,6 +67,6 @@ public class SingleRoadTimeSettingActivityPresenter extends BaseActivityPresente
             }
         }
         int channel = getView().getChannel();
-        getView().getWirelessSwitch().sendCommand("Time" + (channel == 0 || channel == 1 || channel == 2 ? channel + 1 : 4), data);
+        getView().getWirelessSwitch().sendCommand(channel == 0 ? WirelessSwitch.KEY_TIME1 : channel == 1 ? WirelessSwitch.KEY_TIME2 : channel == 2 ? WirelessSwitch.KEY_TIME3 : WirelessSwitch.KEY_TIME4, data);
     }
 }
