@@ -3,6 +3,8 @@ package com.example.jiebao.base.presenter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import com.example.jiebao.base.activity.AbsBaseActivity;
+
 /**
  * Presenter of one fragment; the fragment is its view.
  */
@@ -24,5 +26,14 @@ public class BaseFragmentPresenter<V extends Fragment> {
 
     public String getString(int resId) {
         return view.getString(resId);
+    }
+
+    /** The loading dialog of the activity that shows the fragment. */
+    public void showLoading() {
+        ((AbsBaseActivity) view.getActivity()).showLoading();
+    }
+
+    public void dismissLoading() {
+        ((AbsBaseActivity) view.getActivity()).dismissLoading();
     }
 }

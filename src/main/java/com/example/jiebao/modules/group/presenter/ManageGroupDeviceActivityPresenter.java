@@ -2,6 +2,7 @@ package com.example.jiebao.modules.group.presenter;
 
 import com.example.jiebao.R;
 import com.example.jiebao.base.presenter.BaseActivityPresenter;
+import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.DeviceScheduleItem;
 import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.utils.LogUtil;
@@ -128,6 +129,7 @@ public class ManageGroupDeviceActivityPresenter extends BaseActivityPresenter<Ma
                                 }
                                 // The screen closes only after both requests succeed. On an error
                                 // it stays open so the user can try again.
+                                GroupManager.getInstance().refreshGroupList();
                                 finish();
                             }
                         });
@@ -135,6 +137,7 @@ public class ManageGroupDeviceActivityPresenter extends BaseActivityPresenter<Ma
 
                     } else {
 
+                        GroupManager.getInstance().refreshGroupList();
                         finish();
                     }
                 }
@@ -171,6 +174,7 @@ public class ManageGroupDeviceActivityPresenter extends BaseActivityPresenter<Ma
                             }
                         }
 
+                        GroupManager.getInstance().refreshGroupList();
                         finish();
                     }
                 });
