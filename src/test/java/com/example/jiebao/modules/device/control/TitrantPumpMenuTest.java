@@ -51,7 +51,7 @@ public class TitrantPumpMenuTest {
         TestWorld.reset();
         TestWorld.login("13800000001", "secret12");
         pump = TestWorld.bind(PUMP, MAC);
-        control = start(TitrantPumpControlActivity.class, new Intent().putExtra("DeviceMacAddress", MAC));
+        control = start(TitrantPumpControlActivity.class, TitrantPumpScreensTest.intent());
     }
 
     private Intent openFromMenu(int itemId) {

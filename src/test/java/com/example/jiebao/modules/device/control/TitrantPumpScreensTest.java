@@ -94,8 +94,12 @@ public class TitrantPumpScreensTest {
         return activity;
     }
 
+    static Intent intent() {
+        return new Intent().putExtra("DeviceMacAddress", MAC);
+    }
+
     static <T extends Activity> T start(Class<T> screen, String extra, int value) {
-        return start(screen, new Intent().putExtra("DeviceMacAddress", MAC).putExtra(extra, value));
+        return start(screen, intent().putExtra(extra, value));
     }
 
     static void click(View view) {
@@ -137,7 +141,7 @@ public class TitrantPumpScreensTest {
     @Test
     public void controlScreenShowsChannelsTogglesPowerOpensChannelAndAddsPasses() {
         pump(PUMP, "switch", true, "channe1", true, "Timer2ON", true, "CH1SWTime", table(8, 30, 500));
-        TitrantPumpControlActivity activity = start(TitrantPumpControlActivity.class, new Intent().putExtra("DeviceMacAddress", MAC));
+        TitrantPumpControlActivity activity = start(TitrantPumpControlActivity.class, intent());
         RecyclerView list = activity.findViewById(R.id.rv_pass_list);
 
         assertEquals(4, list.getAdapter().getItemCount());
@@ -258,7 +262,7 @@ public class TitrantPumpScreensTest {
     @Config(shadows = KeyboardShadow.class)
     public void calibrationChecksSpeedStartsStopsAndStepsChannels() {
         pump(PUMP, "CALTime", 12);
-        TitrantPumpNutrientAdjustActivity activity = start(TitrantPumpNutrientAdjustActivity.class, new Intent().putExtra("DeviceMacAddress", MAC));
+        TitrantPumpNutrientAdjustActivity activity = start(TitrantPumpNutrientAdjustActivity.class, intent());
         EditText speed = activity.findViewById(R.id.et_nutrient_adjust);
         View toggle = activity.findViewById(R.id.switch_view);
         assertEquals("50", speed.getText().toString());
@@ -297,13 +301,13 @@ public class TitrantPumpScreensTest {
     @Test
     public void twoPointOhMenuSetsTheDeviceTime() {
         pump(PUMP, "switch", true);
-        assertNull(sheetItem(start(TitrantPumpControlActivity.class, new Intent().putExtra("DeviceMacAddress", MAC)), R.id.set_time));
+        assertNull(sheetItem(start(TitrantPumpControlActivity.class, intent()), R.id.set_time));
 
         GizWorld.reset();
         TestWorld.reset();
         TestWorld.login("13800000001", "secret12");
         pump(PUMP_2, "switch", true);
-        TitrantPumpControlActivity activity = start(TitrantPumpControlActivity.class, new Intent().putExtra("DeviceMacAddress", MAC));
+        TitrantPumpControlActivity activity = start(TitrantPumpControlActivity.class, intent());
         click(sheetItem(activity, R.id.set_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
 
