@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -303,7 +304,6 @@ public class TitrantPumpScreensTest {
         pump(PUMP, "switch", true);
         assertNull(sheetItem(start(TitrantPumpControlActivity.class, intent()), R.id.set_time));
 
-        GizWorld.reset();
         TestWorld.reset();
         TestWorld.login("13800000001", "secret12");
         pump(PUMP_2, "switch", true);
@@ -311,11 +311,11 @@ public class TitrantPumpScreensTest {
         click(sheetItem(activity, R.id.set_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
 
-        java.util.Calendar now = java.util.Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         byte[] ymd = (byte[]) GizWorld.state(MAC).get("YMDData");
-        assertEquals(now.get(java.util.Calendar.YEAR) % 100, ymd[1]);
-        assertEquals(now.get(java.util.Calendar.MONTH) + 1, ymd[2]);
-        assertEquals(now.get(java.util.Calendar.DAY_OF_MONTH), ymd[3]);
+        assertEquals(now.get(Calendar.YEAR) % 100, ymd[1]);
+        assertEquals(now.get(Calendar.MONTH) + 1, ymd[2]);
+        assertEquals(now.get(Calendar.DAY_OF_MONTH), ymd[3]);
         assertEquals(4, ((byte[]) GizWorld.state(MAC).get("HMSData")).length);
         assertFalse(activity.isFinishing());
     }
