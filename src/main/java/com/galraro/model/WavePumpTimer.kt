@@ -5,12 +5,23 @@ import kotlin.math.abs
 
 // The wave pump screens make it with no arguments and pass it between screens as an extra.
 data class WavePumpTimer(
-    val id: Int = 0, var startTime: Int = 0, var endTime: Int = 0, var color: String = "#0499EFFF"
+    val id: Int = 0, @JvmField var startTime: Int = 0, @JvmField var endTime: Int = 0, var color: String = "#0499EFFF"
 ) : Serializable {
     // One timer slot's setting: wave mode, flow, frequency, pulse tide and feed time.
-    var mode: Int = 0
-    var flow: Int = 0
-    var freq: Int = 0
+    // The wave screens read and write mode, flow, freq and the times as fields as well as through accessors.
+    @JvmField var mode: Int = 0
+    @JvmField var flow: Int = 0
+    @JvmField var freq: Int = 0
+    fun getStartTime() = startTime
+    fun setStartTime(value: Int) { startTime = value }
+    fun getEndTime() = endTime
+    fun setEndTime(value: Int) { endTime = value }
+    fun getMode() = mode
+    fun setMode(value: Int) { mode = value }
+    fun getFlow() = flow
+    fun setFlow(value: Int) { flow = value }
+    fun getFreq() = freq
+    fun setFreq(value: Int) { freq = value }
     var pulseTide: Boolean = false
     var feedTime: Int = 0
 
