@@ -1,0 +1,146 @@
+package com.example.jiebao.wave;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.jiebao.JieBaoApp;
+import com.example.jiebao.TestWorld;
+import com.example.jiebao.common.manage.GroupManager;
+import com.example.jiebao.common.model.Group;
+import com.example.jiebao.common.model.WavePump;
+import com.example.jiebao.http.HttpManage;
+import com.gizwits.gizwifisdk.api.GizWorld;
+
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import cz.msebera.android.httpclient.Header;
+
+/** Wave pumps in the stand-in world, the screens started as their openers start them, and clicks. */
+final class WaveWorld {
+    static final String WAVE1 = "f0d844ab0d4947ac9527a286160bc705";
+    static final String WAVE2 = "1d8c63eaccac4205b92c84d77d5a08fb";
+
+    static void reset() {
+        TestWorld.reset();
+        TestWorld.login("13800000005", "secret12");
+    }
+
+    /** Bound and subscribed as the device list leaves it, reporting the data points given. */
+    static WavePump pump(String productKey, String mac, Object... dataPoints) {
+        WavePump pump = TestWorld.bind(productKey, mac);
+        pump.getGizWifiDevice().setSubscribe(null, true);
+        report(mac, dataPoints);
+        return pump;
+    }
+
+    static void report(String mac, Object... dataPoints) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < dataPoints.length; i += 2) {
+            map.put((String) dataPoints[i], dataPoints[i + 1]);
+        }
+        GizWorld.report(mac, map);
+        TestWorld.idle();
+    }
+
+    /** 48 timer slots: the ones given, then unused ones (0xEE). */
+    static Object[] slots(byte[]... used) {
+        Object[] points = new Object[96];
+        for (int i = 0; i < 48; i++) {
+            byte[] empty = new byte[8];
+            Arrays.fill(empty, (byte) 0xEE);
+            points[2 * i] = String.format("AutoTime%02d", i);
+            points[2 * i + 1] = i < used.length ? used[i] : empty;
+        }
+        return points;
+    }
+
+    /** A group of the pumps, made in the cloud and known to GroupManager; its id. */
+    static String group(WavePump... pumps) {
+        final Group[] made = new Group[1];
+        HttpManage.getInstance().addGroup("Reef", pumps[0].getGizWifiDevice().getProductKey(), new HttpManage.ResultCallback<Group>() {
+            @Override
+            public void onError(Header[] headers, HttpManage.Error error) {
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Group group) {
+                made[0] = group;
+            }
+        });
+        TestWorld.idle();
+        String[] dids = new String[pumps.length];
+        for (int i = 0; i < pumps.length; i++) {
+            dids[i] = pumps[i].getGizWifiDevice().getDid();
+        }
+        HttpManage.getInstance().addDeviceToGroup(made[0].id, Arrays.asList(dids), new HttpManage.ResultCallback<String>() {
+            @Override
+            public void onError(Header[] headers, HttpManage.Error error) {
+            }
+
+            @Override
+            public void onSuccess(int statusCode, String s) {
+            }
+        });
+        TestWorld.idle();
+        GroupManager.getInstance().refreshGroupList();
+        TestWorld.idle();
+        return made[0].id;
+    }
+
+    static <T extends Activity> T start(Class<T> screen, String mac, Object... extras) {
+        Intent intent = new Intent(JieBaoApp.getInstance(), screen).putExtra("DeviceMacAddress", mac);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Boolean) {
+                intent.putExtra((String) extras[i], (Boolean) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (java.io.Serializable) extras[i + 1]);
+            }
+        }
+        return start(screen, intent);
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TestWorld.idle();
+        return activity;
+    }
+
+    static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        TestWorld.idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The shown view (under root) whose text is the one given. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void clickText(View root, String text) {
+        click(withText(root, text));
+    }
+}
