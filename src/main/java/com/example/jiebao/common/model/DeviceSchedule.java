@@ -45,6 +45,11 @@ public class DeviceSchedule implements Parcelable {
         dest.writeTypedList(gizDeviceSchedulerList);
     }
 
+    // The name as kept; the time-program list marks its add entry with "new_program".
+    public String getNoFilterName() {
+        return name;
+    }
+
     // A program is in use while its schedules are enabled.
     public boolean isEnable() {
         for (DeviceScheduleItem item : gizDeviceSchedulerList) {

@@ -62,7 +62,7 @@ public class WaterPumpTimeModelOperateActivity extends AbsBaseActivity<BaseActiv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         waterPump = (WaterPump) DeviceManager.getInstance().getDevice(getIntent().getStringExtra("DeviceMacAddress"));
-        deviceSchedule = (DeviceSchedule) getIntent().getSerializableExtra("DeviceSchedule");
+        deviceSchedule = getIntent().getParcelableExtra("DeviceSchedule");
         if (deviceSchedule == null) {
             btnDelete.setVisibility(View.GONE);
             et_time_name.setText(getString(R.string.time_program) + (getIntent().getIntExtra("index", 0) + 1));
