@@ -41,7 +41,11 @@ final class Screens {
     }
 
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    static void click(View view) {
+        view.performClick();
         TestWorld.idle();
     }
 
