@@ -77,6 +77,23 @@ final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** All texts shown in the dialog, one per line. */
+    static String dialogText(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        texts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
