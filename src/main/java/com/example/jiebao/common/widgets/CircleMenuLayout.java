@@ -1,6 +1,7 @@
 package com.example.jiebao.common.widgets;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -37,7 +38,10 @@ public class CircleMenuLayout extends ViewGroup {
             TextView item = new TextView(getContext());
             item.setGravity(Gravity.CENTER);
             item.setText(texts[i]);
-            item.setCompoundDrawablesWithIntrinsicBounds(0, icons[i], 0, 0);
+            Drawable icon = getResources().getDrawable(icons[i]);
+            int iconSize = (int) (40 * getResources().getDisplayMetrics().density);
+            icon.setBounds(0, 0, iconSize, iconSize);
+            item.setCompoundDrawables(null, icon, null, null);
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
