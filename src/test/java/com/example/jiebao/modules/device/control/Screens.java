@@ -41,7 +41,11 @@ final class Screens {
     }
 
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    static void click(View view) {
+        view.performClick();
         TestWorld.idle();
     }
 
@@ -71,6 +75,23 @@ final class Screens {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** All texts shown in the dialog, one per line. */
+    static String dialogText(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        texts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static View find(View view, String text) {
