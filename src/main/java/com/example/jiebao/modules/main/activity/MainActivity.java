@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 import com.example.jiebao.R;
 import com.example.jiebao.base.activity.AbsBaseActivity;
 import com.example.jiebao.base.presenter.BaseActivityPresenter;
+import com.example.jiebao.common.event.UpdateGroupListEvent;
+import com.example.jiebao.common.event.UpdateListEvent;
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.utils.IntentUtil;
@@ -16,9 +18,14 @@ import com.example.jiebao.modules.device.list.fragment.DeviceListFragment;
 import com.example.jiebao.modules.group.fragment.GroupListFragment;
 import com.example.jiebao.modules.setting.fragment.SettingFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The main screen: three tabs holding the device list, the groups and the settings. Opening it
- * loads the account's devices and groups.
+ * loads the account's devices and groups; the device list, which shows both, is refreshed when
+ * either arrives.
  */
 public class MainActivity extends AbsBaseActivity<BaseActivityPresenter<MainActivity>> implements RadioGroup.OnCheckedChangeListener {
 
@@ -41,8 +48,20 @@ public class MainActivity extends AbsBaseActivity<BaseActivityPresenter<MainActi
         }
         transaction.commit();
         ((RadioGroup) findViewById(R.id.rg_tabs)).setOnCheckedChangeListener(this);
+        EventBus.getDefault().register(this);
         DeviceManager.getInstance().refreshDeviceList();
         GroupManager.getInstance().refreshGroupList();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateGroupListEvent(UpdateGroupListEvent event) {
+        EventBus.getDefault().post(new UpdateListEvent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
