@@ -227,7 +227,6 @@ public class HttpManage {
     private <T> void send(String method, String path, Object body, final ResultCallback<T> callback) {
         Context context = JieBaoApp.getInstance();
         String url = getApiAddress(context).replaceAll("/+$", "") + "/" + path;
-        client.removeAllHeaders();
         client.addHeader("X-Gizwits-Application-Id", Config.APP_ID);
         client.addHeader("X-User-Token", UserManager.getInstance().getAccessToken());
         StringEntity entity = body == null ? null : new StringEntity(gson.toJson(body), ContentType.APPLICATION_JSON);
