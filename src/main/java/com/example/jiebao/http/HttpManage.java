@@ -120,9 +120,9 @@ public class HttpManage {
         send("POST", "app/groups/" + groupId + "/control", map("attrs", attrs), callback);
     }
 
-    /** Switches every device of the group on or off. */
+    /** Switches every light of the group on or off (the lights' data point is "switch"). */
     public void controlGroup(String groupId, boolean isOpen, ResultCallback<String> callback) {
-        controlGroup(groupId, "SwitchON", isOpen, callback);
+        controlGroup(groupId, "switch", isOpen, callback);
     }
 
     /** The same switch for the pump groups. */
