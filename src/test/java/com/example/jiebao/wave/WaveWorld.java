@@ -18,9 +18,12 @@ import com.gizwits.gizwifisdk.api.GizWorld;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -63,9 +66,9 @@ final class WaveWorld {
         return points;
     }
 
-    /** A group of the pumps, made in the cloud and known to GroupManager; its id. */
+    /** A group of the pumps, made in the cloud and known to GroupManager with its devices; its id. */
     static String group(WavePump... pumps) {
-        final Group[] made = new Group[1];
+        final Object[] answer = new Object[2];
         HttpManage.getInstance().addGroup("Reef", pumps[0].getGizWifiDevice().getProductKey(), new HttpManage.ResultCallback<Group>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
@@ -73,27 +76,36 @@ final class WaveWorld {
 
             @Override
             public void onSuccess(int statusCode, Group group) {
-                made[0] = group;
+                answer[0] = group;
             }
         });
-        TestWorld.idle();
-        String[] dids = new String[pumps.length];
-        for (int i = 0; i < pumps.length; i++) {
-            dids[i] = pumps[i].getGizWifiDevice().getDid();
+        await(() -> answer[0] != null);
+        String id = ((Group) answer[0]).id;
+        List<String> dids = new ArrayList<>();
+        for (WavePump pump : pumps) {
+            dids.add(pump.getGizWifiDevice().getDid());
         }
-        HttpManage.getInstance().addDeviceToGroup(made[0].id, Arrays.asList(dids), new HttpManage.ResultCallback<String>() {
+        HttpManage.getInstance().addDeviceToGroup(id, dids, new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
             }
 
             @Override
             public void onSuccess(int statusCode, String s) {
+                answer[1] = s;
             }
         });
-        TestWorld.idle();
+        await(() -> answer[1] != null);
         GroupManager.getInstance().refreshGroupList();
-        TestWorld.idle();
-        return made[0].id;
+        await(() -> GroupManager.getInstance().getGroup(id) != null);
+        return id;
+    }
+
+    /** Idles until the condition holds (a request's thread may start only after an idle saw none). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            TestWorld.idle();
+        }
     }
 
     static <T extends Activity> T start(Class<T> screen, String mac, Object... extras) {
