@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -33,6 +34,16 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             listener.onRefresh(this);
         }
         return handled;
+    }
+
+    /** The same when the pull-down is made over a list, which scrolls nested into this layout. */
+    @Override
+    public void onStopNestedScroll(View target) {
+        boolean wasRefreshing = isRefreshing();
+        super.onStopNestedScroll(target);
+        if (!wasRefreshing && isRefreshing() && listener != null) {
+            listener.onRefresh(this);
+        }
     }
 
     @Override

@@ -7,32 +7,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.jiebao.R;
 import com.example.jiebao.TestWorld;
+import com.example.jiebao.base.activity.AbsBaseActivity;
+import com.example.jiebao.common.widgets.BackTitleBar;
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.Device;
 import com.example.jiebao.common.model.Group;
 import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.http.HttpManage;
+import com.example.jiebao.modules.device.control.activity.SixRoadLightControlActivity;
+import com.example.jiebao.modules.device.control.activity.WaterPumpControlActivity;
+import com.example.jiebao.modules.device.control.activity.WaveMakingPumpControlActivity;
 import com.example.jiebao.modules.group.activity.AddGroupDeviceActivity;
 import com.example.jiebao.modules.group.activity.AddGroupStepOneActivity;
 import com.example.jiebao.modules.group.activity.AddGroupStepTwoActivity;
 import com.example.jiebao.modules.group.activity.EditGroupActivity;
+import com.example.jiebao.modules.group.activity.GroupControlActivity;
 import com.example.jiebao.modules.group.activity.ManageGroupDeviceActivity;
+import com.example.jiebao.modules.group.fragment.GroupListFragment;
 import com.gizwits.gizwifisdk.api.GizWorld;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +66,19 @@ public class GroupScreensTest {
     static final String LED_1 = "cf4aaef856b84f6ea9cea29030eff19b";
     static final String LED_2 = "83139ec4bc7a406495a8a52aa6d3e75d";
     static final String WAVE = "f0d844ab0d4947ac9527a286160bc705";
+    static final String SIX = "efc08baa6b0a4de38d4bc9bce04ad350";
+    static final String WATER = "02039876751049deb404d1d89221ec4b";
+
+    /** Screens started here, destroyed after each test so none stays registered for events. */
+    static final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
+        started.clear();
+    }
 
     @Before
     public void setUp() {
@@ -101,21 +127,21 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void editGroupRenamesItAndOpensDeviceManagement() {
+    public void editGroupFromTheControlScreenRenamesIt() {
         String id = group("Reef", WAVE, TestWorld.bind(WAVE, "ACCF23001021"));
-        EditGroupActivity edit = opened(a -> EditGroupActivity.open(a, id), null);
+        GroupControlActivity control = opened(x -> GroupControlActivity.open(x, id), null);
+        shadowOf(control).clickMenuItem(R.id.group_menu);
+        TestWorld.idle();
+        EditGroupActivity edit = opened(x -> click(ShadowDialog.getLatestDialog().findViewById(R.id.edit_group)), control);
         assertEquals("Reef", ((EditText) edit.findViewById(R.id.et_rename_group)).getText().toString());
-
-        click(edit.findViewById(R.id.tv_manage_group_device));
-        Intent manage = shadowOf(edit).getNextStartedActivity();
-        assertEquals(ManageGroupDeviceActivity.class.getName(), manage.getComponent().getClassName());
-        assertEquals(id, manage.getStringExtra("GROUPID"));
 
         ((EditText) edit.findViewById(R.id.et_rename_group)).setText("Lagoon");
         shadowOf(edit).clickMenuItem(R.id.group_save);
         TestWorld.idle();
         assertTrue(edit.isFinishing());
-        assertEquals("Lagoon", GroupManager.getInstance().getGroup(id).group_name);
+        started.get(0).pause().resume();
+        TestWorld.idle();
+        assertEquals("Lagoon", ((BackTitleBar) control.findViewById(R.id.top_toolbar)).getTitle().toString());
         GroupManager.getInstance().refreshGroupList();
         TestWorld.idle();
         assertEquals("Lagoon", GroupManager.getInstance().getGroup(id).group_name);
@@ -127,16 +153,17 @@ public class GroupScreensTest {
         Device b = TestWorld.bind(WAVE, "ACCF23001032");
         TestWorld.bind(WAVE, "ACCF23001033");
         String id = group("Tank", WAVE, a, b);
-        ManageGroupDeviceActivity manage = opened(x -> ManageGroupDeviceActivity.open(x, id), null);
+        GroupControlActivity control = opened(x -> GroupControlActivity.open(x, id), null);
+        EditGroupActivity edit = opened(x -> EditGroupActivity.open(x, id), null);
+        ManageGroupDeviceActivity manage = opened(x -> click(edit.findViewById(R.id.tv_manage_group_device)), edit);
 
         click(find(manage.getWindow().getDecorView(), manage.getString(R.string.groups_edit)));
-        click(((ViewGroup) row(manage, "1.0 W_001031").getParent()).findViewById(R.id.iv_delete));
+        click(row(manage, "1.0 W_001031").findViewById(R.id.iv_delete));
         assertEquals(Collections.singletonList(did("ACCF23001032")), manage.getmValues());
 
         click(manage.findViewById(R.id.btn_add));
         Intent pick = shadowOf(manage).getNextStartedActivity();
-        AddGroupDeviceActivity add = Robolectric.buildActivity(AddGroupDeviceActivity.class, pick).setup().get();
-        TestWorld.idle();
+        AddGroupDeviceActivity add = build(AddGroupDeviceActivity.class, pick);
         assertEquals(1, ((RecyclerView) add.findViewById(R.id.rv_group_device_list)).getAdapter().getItemCount());
         click(row(add, "W_001033"));
         click(add.findViewById(R.id.btn_add));
@@ -147,6 +174,9 @@ public class GroupScreensTest {
         TestWorld.idle();
         assertTrue(manage.isFinishing());
         assertEquals(Arrays.asList(did("ACCF23001032"), did("ACCF23001033")), dids(GroupManager.getInstance().getGroup(id)));
+        started.get(0).pause().resume();
+        TestWorld.idle();
+        assertEquals("1.0 W_001032\n1.0 W_001033\n", texts(control.findViewById(R.id.recyclerview_group_control_list)));
     }
 
     /** Additions go first (their enabled schedules switched off), removals after; no change asks nothing. */
@@ -197,6 +227,126 @@ public class GroupScreensTest {
         assertFalse(GroupManager.getInstance().getGroup(group("Empty", WAVE)).getAllSwitch());
     }
 
+    @Test
+    public void groupListShowsTheGroupsWithTheirStateRefreshesAndStartsAdding() {
+        Device a = TestWorld.bind(WAVE, "ACCF23001061");
+        group("Tank", WAVE, a);
+        Host host = build(Host.class, null);
+        assertEquals(R.mipmap.group_wave_off, icon(row(host, "Tank"), R.id.iv_group));
+
+        switchOn("ACCF23001061");
+        assertEquals(R.mipmap.group_wave_open, icon(row(host, "Tank"), R.id.iv_group));
+
+        cloudGroup("Reef", LED_1);
+        View refresh = host.findViewById(R.id.refresh);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+        }
+        TestWorld.idle();
+        assertEquals(R.drawable.group_six_road_light_close, icon(row(host, "Reef"), R.id.iv_group));
+
+        click(host.findViewById(R.id.btn_add_group));
+        assertEquals(AddGroupStepOneActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingAGroupSwitchesAllItsDevicesThroughTheCloud() {
+        group("Tank", WAVE, TestWorld.bind(WAVE, "ACCF23001071"), TestWorld.bind(WAVE, "ACCF23001072"));
+        group("Reef", LED_1, TestWorld.bind(LED_1, "ACCF23001073"));
+        group("Empty", WAVE);
+        Host host = build(Host.class, null);
+
+        click(row(host, "Tank").findViewById(R.id.iv_group));
+        assertEquals(true, GizWorld.state("ACCF23001071").get("SwitchON"));
+        assertEquals(true, GizWorld.state("ACCF23001072").get("SwitchON"));
+        click(row(host, "Reef").findViewById(R.id.iv_group));
+        assertEquals(true, GizWorld.state("ACCF23001073").get("switch"));
+        click(row(host, "Tank").findViewById(R.id.iv_group));
+        assertEquals(false, GizWorld.state("ACCF23001071").get("SwitchON"));
+
+        click(row(host, "Empty").findViewById(R.id.iv_group));
+        assertEquals(host.getString(R.string.text_group_not_device), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void groupControlShowsTogglesOpensSettingsAndDeletes() {
+        TestWorld.bind(WAVE, "ACCF23001081");
+        switchOn("ACCF23001081");
+        String id = group("Tank", WAVE, DeviceManager.getInstance().getDevice("ACCF23001081"), TestWorld.bind(WAVE, "ACCF23001082"));
+        Host host = build(Host.class, null);
+        GroupControlActivity control = opened(x -> row(host, "Tank").findViewById(R.id.iv_group).performLongClick(), host);
+        assertEquals(R.mipmap.wake_making_pump_on_round_icon, icon(row(control, "1.0 W_001081"), R.id.iv_device_state));
+        assertEquals(R.mipmap.wake_making_pump_off_round_icon, icon(row(control, "1.0 W_001082"), R.id.iv_device_state));
+
+        click(row(control, "1.0 W_001082").findViewById(R.id.iv_device_state));
+        assertEquals(true, GizWorld.state("ACCF23001082").get("SwitchON"));
+        assertEquals(R.mipmap.wake_making_pump_on_round_icon, icon(row(control, "1.0 W_001082"), R.id.iv_device_state));
+
+        click(control.findViewById(R.id.btn_setting));
+        Intent wave = shadowOf(control).getNextStartedActivity();
+        assertEquals(WaveMakingPumpControlActivity.class.getName(), wave.getComponent().getClassName());
+        assertEquals(id, wave.getStringExtra("DeviceMacAddress"));
+        assertTrue(wave.getBooleanExtra("GroupSwitch", false));
+
+        shadowOf(control).clickMenuItem(R.id.group_menu);
+        TestWorld.idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.delete_group));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), control.getString(R.string.ensure)));
+        assertTrue(control.isFinishing());
+        assertEquals(null, GroupManager.getInstance().getGroup(id));
+        assertEquals(0, GroupManager.getInstance().getSize());
+    }
+
+    /** Light and water-pump groups open their own screens; aqua lights need a member online. */
+    @Test
+    public void settingsOpenTheScreenOfTheGroupsKind() {
+        String six = group("Six", SIX, TestWorld.bind(SIX, "ACCF23001091"));
+        String water = group("Water", WATER, TestWorld.bind(WATER, "ACCF23001092"));
+        GizWorld.bindDevice(ACCOUNT, LED_1, "ACCF23001093", false);
+        DeviceManager.getInstance().refreshDeviceList();
+        TestWorld.idle();
+        String aqua = group("Aqua", LED_1, DeviceManager.getInstance().getDevice("ACCF23001093"));
+
+        assertEquals(SixRoadLightControlActivity.class.getName(), setting(six).getComponent().getClassName());
+        assertEquals(WaterPumpControlActivity.class.getName(), setting(water).getComponent().getClassName());
+        assertEquals(null, setting(aqua));
+        assertEquals(ShadowToast.getTextOfLatestToast(), RuntimeEnvironment.getApplication().getString(R.string.text_cant_setting_no_online));
+    }
+
+    private static Intent setting(String id) {
+        GroupControlActivity control = opened(x -> GroupControlActivity.open(x, id), null);
+        click(control.findViewById(R.id.btn_setting));
+        return shadowOf(control).getNextStartedActivity();
+    }
+
+    private static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Shows the group list in MainActivity's content frame. */
+    public static class Host extends AbsBaseActivity<Object> {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, GroupListFragment.newInstance()).commitNow();
+        }
+
+        @Override
+        protected Object createPresenter() {
+            return null;
+        }
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.activity_main;
+        }
+
+        @Override
+        protected boolean isDarkMode() {
+            return false;
+        }
+    }
+
     private static void switchOn(String... macs) {
         Map<String, Object> on = new HashMap<>();
         on.put("SwitchON", true);
@@ -208,6 +358,13 @@ public class GroupScreensTest {
 
     /** A group in the cloud with these members, loaded into GroupManager. */
     static String group(String name, String productKey, Device... members) {
+        String id = cloudGroup(name, productKey, members);
+        GroupManager.getInstance().refreshGroupList();
+        TestWorld.idle();
+        return id;
+    }
+
+    static String cloudGroup(String name, String productKey, Device... members) {
         Object[] created = new Object[1];
         HttpManage.getInstance().addGroup(name, productKey, new HttpManage.ResultCallback<Group>() {
             @Override
@@ -229,8 +386,6 @@ public class GroupScreensTest {
             HttpManage.getInstance().addDeviceToGroup(id, dids, ignore());
             TestWorld.idle();
         }
-        GroupManager.getInstance().refreshGroupList();
-        TestWorld.idle();
         return id;
     }
 
@@ -271,12 +426,17 @@ public class GroupScreensTest {
         TestWorld.idle();
         Intent intent = shadowOf(host).getNextStartedActivity();
         try {
-            T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-            TestWorld.idle();
-            return screen;
+            return build((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    static <T extends Activity> T build(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        TestWorld.idle();
+        return controller.get();
     }
 
     static void click(View view) {
@@ -284,11 +444,9 @@ public class GroupScreensTest {
         TestWorld.idle();
     }
 
-    /** The clickable row (or the view itself) showing this text. */
+    /** The row showing this text. */
     static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        View row = (View) view.getParent();
-        return row.isClickable() ? row : view;
+        return (View) find(activity.getWindow().getDecorView(), text).getParent();
     }
 
     static View find(View view, String text) {
