@@ -244,6 +244,10 @@ public class GroupScreensTest {
         }
         TestWorld.idle();
         assertEquals(R.drawable.group_six_road_light_close, icon(row(host, "Reef"), R.id.iv_group));
+        cloudGroup("Pond", WATER);
+        started.get(0).pause().resume();
+        TestWorld.idle();
+        assertEquals(R.mipmap.group_waterpump_off, icon(row(host, "Pond"), R.id.iv_group));
 
         click(host.findViewById(R.id.btn_add_group));
         assertEquals(AddGroupStepOneActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
