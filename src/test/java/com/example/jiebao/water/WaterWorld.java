@@ -99,8 +99,9 @@ final class WaterWorld {
         TestWorld.idle();
     }
 
-    /** Lifts a finger at (x, y) of the view. */
+    /** A tap at (x, y) of the view. */
     static void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         TestWorld.idle();
     }
