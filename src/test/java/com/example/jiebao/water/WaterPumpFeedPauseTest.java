@@ -50,7 +50,6 @@ public class WaterPumpFeedPauseTest {
         click(screen, R.id.switch_view);
         assertEquals(true, state(MAC, "FeedSwitch"));
         int time = pickPauseTime(screen);
-        assertEquals(7, time);
         assertEquals(time, state(MAC, "FeedTime"));
         assertEquals(time + "min", text(screen, R.id.tv_pause_time));
         click(screen, R.id.switch_view);

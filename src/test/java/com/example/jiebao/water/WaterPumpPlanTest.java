@@ -55,9 +55,9 @@ public class WaterPumpPlanTest {
         assertEquals(start + "-" + end + " " + mode + " " + gears, t.getStartTime() + "-" + t.getEndTime() + " " + t.getMode() + " " + t.getGears());
     }
 
-    /** Decoding: wire mode 0..2 is mode 1..3, a second slot with the same times is dropped, 0xEE slots are unused. */
+    /** Read back: wire mode 0..2 is mode 1..3, a slot with the same times as an earlier one is dropped, 0xEE slots are unused. */
     @Test
-    public void ringShowsThePlanReadBackFromTheDevice() {
+    public void readBackAddMoveEditDeleteAndDone() {
         pump(WATER, MAC);
         report(MAC, slots(new byte[]{8, 0, 12, 0, 1, 80}, new byte[]{8, 0, 12, 0, 0, 0}, new byte[]{20, 0, 22, 0, 2, 0}));
         WaterPumbPlanActivity screen = start(WaterPumbPlanActivity.class, MAC);
@@ -65,13 +65,6 @@ public class WaterPumpPlanTest {
         assertEquals(2, ring.size());
         assertSegment(ring.get(0), 480, 720, 2, 80);
         assertSegment(ring.get(1), 1200, 1320, 3, 0);
-    }
-
-    @Test
-    public void addMoveEditDeleteAndDone() {
-        pump(WATER, MAC);
-        report(MAC, slots(new byte[]{8, 0, 12, 0, 1, 80}, new byte[]{20, 0, 22, 0, 2, 0}));
-        WaterPumbPlanActivity screen = start(WaterPumbPlanActivity.class, MAC);
         click(screen, R.id.tv_auto);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_edit).getVisibility());
         assertEquals("08:00", text(screen, R.id.btn_start_time));

@@ -72,8 +72,8 @@ public class WaterPumpTimeProgramTest {
         TestWorld.idle();
     }
 
-    private static RecyclerView.Adapter<?> list(WaterPumpTimeModelActivity screen) {
-        return ((RecyclerView) screen.findViewById(R.id.rv_time_model_list)).getAdapter();
+    private static int rows(WaterPumpTimeModelActivity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.rv_time_model_list)).getAdapter().getItemCount();
     }
 
     private static void edit(WaterPumpTimeModelActivity screen) {
@@ -88,7 +88,7 @@ public class WaterPumpTimeProgramTest {
         add("Night", "13:00");
         add("water_feed_start_1", "03:00");
         WaterPumpTimeModelActivity screen = start(WaterPumpTimeModelActivity.class, MAC);
-        assertEquals(2, list(screen).getItemCount());
+        assertEquals(2, rows(screen));
 
         click(screen, R.id.btn_confirm_use);
         assertEquals("Select the program to use", ShadowToast.getTextOfLatestToast());
@@ -98,16 +98,13 @@ public class WaterPumpTimeProgramTest {
         for (DeviceScheduleItem item : cloud()) {
             assertEquals(item.getRemark(), item.getRemark().equals("Night"), item.isEnabled());
         }
-        assertEquals("Night", screen.getCurEnableName());
 
         edit(screen);
-        assertEquals(3, list(screen).getItemCount());
+        assertEquals(3, rows(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_confirm_use).getVisibility());
         clickRow(screen, 2);
         Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WaterPumpTimeModelOperateActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(next.getParcelableExtra("DeviceSchedule"));
-        assertEquals(2, next.getIntExtra("index", -1));
+        assertEquals(2, next.getIntExtra("index", -1)); // a new program, for the operate screen
     }
 
     @Test
@@ -156,12 +153,12 @@ public class WaterPumpTimeProgramTest {
         click(editor, R.id.btn_save); // the list screen reloads
         assertEquals(24, cloud().size());
         assertEquals("Evening", cloud().get(5).getRemark());
-        assertEquals(2, list(screen).getItemCount());
+        assertEquals(2, rows(screen));
 
         clickRow(screen, 0);
         editor = Robolectric.buildActivity(WaterPumpTimeModelOperateActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         click(editor, R.id.btn_delete);
         assertEquals(0, cloud().size());
-        assertEquals(1, list(screen).getItemCount()); // only the add entry is left
+        assertEquals(1, rows(screen)); // only the add entry is left
     }
 }

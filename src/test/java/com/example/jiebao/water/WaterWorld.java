@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.jiebao.TestWorld;
@@ -110,19 +109,12 @@ final class WaterWorld {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the first visible or hidden text view reading text under the view. */
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-            TestWorld.idle();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+    /** Clicks the text view under the view that reads text. */
+    static void clickText(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        TestWorld.idle();
     }
 
     /** The device reports these data points (key, value, key, value ...). */
