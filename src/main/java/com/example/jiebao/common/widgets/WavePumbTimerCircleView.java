@@ -879,6 +879,7 @@ public class WavePumbTimerCircleView extends View {
     /**
      * Selects a timer by faking a touch at the middle of its arc. This needs centerX/Y from
      * onSizeChanged and overwrites the start-handle position until the next draw.
+     * The listener hears of the selected timer as of an edit, so the screen shows its times and mode.
      */
     public void switchTimer(WavePumpTimer customizeTimer) {
         if (customizeTimer != null) {
@@ -888,6 +889,9 @@ public class WavePumbTimerCircleView extends View {
             mTouchAngle = getTouchDegrees(startBitMapX, startBitMapY);
             oprCustomizeTimer = getOprTimer();
             invalidate();
+            if (onEditListener != null) {
+                onEditListener.onEdit(oprCustomizeTimer);
+            }
         }
     }
 
