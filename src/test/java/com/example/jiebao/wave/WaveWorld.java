@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.gizwits.gizwifisdk.api.GizWorld;
 
 import org.robolectric.Robolectric;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -113,8 +115,10 @@ final class WaveWorld {
         for (int i = 0; i < extras.length; i += 2) {
             if (extras[i + 1] instanceof Boolean) {
                 intent.putExtra((String) extras[i], (Boolean) extras[i + 1]);
+            } else if (extras[i + 1] instanceof Parcelable) {
+                intent.putExtra((String) extras[i], (Parcelable) extras[i + 1]);
             } else {
-                intent.putExtra((String) extras[i], (java.io.Serializable) extras[i + 1]);
+                intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
             }
         }
         return start(screen, intent);
