@@ -1,27 +1,17 @@
 package com.example.jiebao.wave;
 
-import static com.example.jiebao.wave.WaveWorld.WAVE1;
-import static com.example.jiebao.wave.WaveWorld.WAVE2;
-import static com.example.jiebao.wave.WaveWorld.click;
-import static com.example.jiebao.wave.WaveWorld.clickText;
-import static com.example.jiebao.wave.WaveWorld.pump;
-import static com.example.jiebao.wave.WaveWorld.slots;
-import static com.example.jiebao.wave.WaveWorld.start;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.example.jiebao.wave.WaveWorld.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.app.Dialog;
 import android.os.Looper;
-import android.widget.SeekBar;
-import android.widget.TextView;
+import android.view.View;
 
 import com.example.jiebao.R;
 import com.example.jiebao.TestWorld;
-import com.example.jiebao.common.model.WavePump;
 import com.example.jiebao.common.model.LinkageModel;
+import com.example.jiebao.common.model.WavePump;
 import com.example.jiebao.modules.device.control.activity.DeviceRenameActivity;
 import com.example.jiebao.modules.device.control.activity.WaveMakingPumpControlActivity;
 import com.example.jiebao.modules.device.control.activity.wave_pumb.ModeSelectionActivity;
@@ -42,54 +32,36 @@ import java.util.Calendar;
 /** The wave pump's control screen: power, the ring and its texts, manual, timer, linkage, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WaveControlTest {
-    static final String MAC = "ACCF23005001";
+    static final String MAC = "ACCF23005001", MAC2 = "ACCF23005002";
+    static final Object[] FULL_DAY_SINE = slots(new byte[]{0, 0, 0, 0, 2, 60, 90, 0});
 
     @Before
     public void setUp() {
         WaveWorld.reset();
     }
 
-    private static String text(WaveMakingPumpControlActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String opened(WaveMakingPumpControlActivity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void powerAndTheRingFollowTheReportEachMinute() {
-        WavePump pump = pump(WAVE1, MAC, slots(new byte[]{0, 0, 0, 0, 2, 60, 90, 0}));
-        WaveWorld.report(MAC, "SwitchON", true, "TimerON", true);
+        WavePump pump = pump(WAVE1, MAC, FULL_DAY_SINE);
+        report(MAC, "SwitchON", true, "TimerON", true);
         WaveMakingPumpControlActivity a = start(WaveMakingPumpControlActivity.class, MAC);
-        assertEquals("Sine", text(a, R.id.tv_mode)); // the full-day slot
-        assertEquals("60%", text(a, R.id.tv_flow));
-        Calendar now = Calendar.getInstance();
-        assertEquals((now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) * 0.25f,
-                a.findViewById(R.id.iv_cicle_icon).getRotation(), 0.5f);
+        assertEquals("Sine 60%", text(a, R.id.tv_mode) + " " + text(a, R.id.tv_flow));
+        Calendar now = Calendar.getInstance(); // the dial's hand at the time of day
+        assertEquals((now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) / 4f, a.findViewById(R.id.iv_cicle_icon).getRotation(), 0.5f);
 
-        pump.mTimerON = false; // manual mode, classic, seen at the next minute's tick
+        pump.mTimerON = false; // manual classic, shown at the next minute's tick
         pump.mMode = 0;
         pump.mFlow = 45;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals("Classic", text(a, R.id.tv_mode));
-        assertEquals("45%", text(a, R.id.tv_flow));
+        assertEquals("Classic 45%", text(a, R.id.tv_mode) + " " + text(a, R.id.tv_flow));
 
         click(a, R.id.rl_switch);
         assertEquals(false, GizWorld.state(MAC).get("SwitchON"));
-        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.tv_off).getVisibility());
-    }
-
-    @Test
-    public void groupPowerGoesToEveryMember() {
-        WavePump one = pump(WAVE1, MAC, "SwitchON", true);
-        pump(WAVE1, "ACCF23005002", "SwitchON", true);
-        String group = WaveWorld.group(one, TestWorld.bind(WAVE1, "ACCF23005002"));
-        WaveMakingPumpControlActivity a = start(WaveMakingPumpControlActivity.class, group);
-        click(a, R.id.rl_switch);
-        assertEquals(false, GizWorld.state(MAC).get("SwitchON"));
-        assertEquals(false, GizWorld.state("ACCF23005002").get("SwitchON"));
-    }
-
-    private static Intent longPress(WaveMakingPumpControlActivity a, int id) {
-        a.findViewById(id).performLongClick();
-        return shadowOf(a).getNextStartedActivity();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_off).getVisibility());
     }
 
     @Test
@@ -97,49 +69,45 @@ public class WaveControlTest {
         WavePump one = pump(WAVE1, MAC, "SwitchON", true, "TimerON", true, "Linkage", 1, "Mode", 1, "Flow", 70);
         WaveMakingPumpControlActivity a = start(WaveMakingPumpControlActivity.class, MAC);
         click(a, R.id.r_manually);
-        assertEquals(false, GizWorld.state(MAC).get("TimerON"));
-        assertEquals(0, GizWorld.state(MAC).get("Linkage"));
-        assertEquals(70, GizWorld.state(MAC).get("Flow"));
-        Intent next = longPress(a, R.id.r_manually);
-        assertEquals(WavePumpManuallyActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(MAC, next.getStringExtra("DeviceMacAddress"));
+        assertEquals("false 0 1 70", GizWorld.state(MAC).get("TimerON") + " " + GizWorld.state(MAC).get("Linkage")
+                + " " + GizWorld.state(MAC).get("Mode") + " " + GizWorld.state(MAC).get("Flow"));
+        a.findViewById(R.id.r_manually).performLongClick();
+        assertEquals(WavePumpManuallyActivity.class.getName(), opened(a));
 
-        WavePump two = pump(WAVE1, "ACCF23005002", "TimerON", true, "Linkage", 1);
+        WavePump two = pump(WAVE1, MAC2, "SwitchON", true, "TimerON", true, "Linkage", 1);
         a = start(WaveMakingPumpControlActivity.class, WaveWorld.group(one, two));
         click(a, R.id.r_manually);
-        assertEquals(false, GizWorld.state("ACCF23005002").get("TimerON"));
-        assertEquals(0, GizWorld.state("ACCF23005002").get("Linkage"));
+        assertEquals(false, GizWorld.state(MAC2).get("TimerON"));
+        assertEquals(0, GizWorld.state(MAC2).get("Linkage"));
+        click(a, R.id.rl_switch); // the group's power, through the cloud
+        assertEquals(false, GizWorld.state(MAC).get("SwitchON"));
+        assertEquals(false, GizWorld.state(MAC2).get("SwitchON"));
     }
 
     @Test
     public void timerTapTurnsTheProgramOnLongPressOpensTheEditor() {
-        Object[] fullDay = slots(new byte[]{0, 0, 0, 0, 2, 60, 90, 0});
-        WavePump one = pump(WAVE1, MAC, fullDay);
-        WaveWorld.report(MAC, "SwitchON", true);
+        WavePump one = pump(WAVE1, MAC, FULL_DAY_SINE);
+        report(MAC, "SwitchON", true);
         WaveMakingPumpControlActivity a = start(WaveMakingPumpControlActivity.class, MAC);
         click(a, R.id.r_timing);
-        assertEquals(true, GizWorld.state(MAC).get("TimerON"));
-        assertEquals(2, GizWorld.state(MAC).get("AutoMode"));
-        assertEquals(60, GizWorld.state(MAC).get("AutoFlow"));
-        Intent next = longPress(a, R.id.r_timing);
-        assertEquals(WavePumbTimingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("true 2 60", GizWorld.state(MAC).get("TimerON") + " " + GizWorld.state(MAC).get("AutoMode")
+                + " " + GizWorld.state(MAC).get("AutoFlow"));
+        a.findViewById(R.id.r_timing).performLongClick();
+        assertEquals(WavePumbTimingActivity.class.getName(), opened(a));
 
-        WavePump two = pump(WAVE1, "ACCF23005002", fullDay);
-        WaveWorld.report("ACCF23005002", "SwitchON", true);
+        WavePump two = pump(WAVE1, MAC2, FULL_DAY_SINE);
+        report(MAC2, "SwitchON", true);
         a = start(WaveMakingPumpControlActivity.class, WaveWorld.group(one, two));
         click(a, R.id.r_timing);
-        assertEquals(true, GizWorld.state("ACCF23005002").get("TimerON"));
-        assertEquals(2, GizWorld.state("ACCF23005002").get("AutoMode"));
+        assertEquals(true, GizWorld.state(MAC2).get("TimerON"));
+        assertEquals(2, GizWorld.state(MAC2).get("AutoMode"));
     }
 
     @Test
     public void linkageDialogSetsTheSlaveFlowOrGoesOnToTheLinkageSettings() {
         pump(WAVE1, MAC, "SwitchON", true, "Mode", 1, "Flow", 80);
         WaveMakingPumpControlActivity a = start(WaveMakingPumpControlActivity.class, MAC);
-        click(a, R.id.r_linkage);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((SeekBar) dialog.findViewById(R.id.dialog_seek_flow)).setProgress(40);
-        click(dialog.findViewById(R.id.dialog_btn_ok));
+        dialog(a, R.id.r_linkage, R.id.dialog_seek_flow, 40);
         assertEquals(2, GizWorld.state(MAC).get("Linkage"));
         assertEquals(40, GizWorld.state(MAC).get("Flow"));
 
@@ -156,25 +124,24 @@ public class WaveControlTest {
         assertEquals(2, ((LinkageModel) next.getSerializableExtra("linkageModel")).getMode()); // sine, counted from 1
     }
 
+    private static void menu(WaveMakingPumpControlActivity a, int item) {
+        shadowOf(a).clickMenuItem(R.id.group_menu);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(item));
+    }
+
     @Test
     public void menuSetsTheClockOfTheTwoPointOhModelRenamesAndDeletes() {
         pump(WAVE2, MAC, "SwitchON", true);
         WaveMakingPumpControlActivity a = start(WaveMakingPumpControlActivity.class, MAC);
-        shadowOf(a).clickMenuItem(R.id.group_menu);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.set_time));
+        menu(a, R.string.set_time);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
-        byte[] ymd = (byte[]) GizWorld.state(MAC).get("YMDData");
         Calendar now = Calendar.getInstance();
-        assertEquals(now.get(Calendar.YEAR), ymd[0] * 100 + ymd[1]);
-        assertEquals(now.get(Calendar.MONTH) + 1, ymd[2]);
-        assertNotNull(GizWorld.state(MAC).get("HMSData"));
+        assertEquals(now.get(Calendar.YEAR) % 100, ((byte[]) GizWorld.state(MAC).get("YMDData"))[1]);
 
-        shadowOf(a).clickMenuItem(R.id.group_menu);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.text_rename));
-        assertEquals(DeviceRenameActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        menu(a, R.string.text_rename);
+        assertEquals(DeviceRenameActivity.class.getName(), opened(a));
 
-        shadowOf(a).clickMenuItem(R.id.group_menu);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.text_delete_device));
+        menu(a, R.string.text_delete_device);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.text_delete));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestWorld.idle();

@@ -1,11 +1,7 @@
 package com.example.jiebao.wave;
 
-import static com.example.jiebao.wave.WaveWorld.WAVE1;
-import static com.example.jiebao.wave.WaveWorld.click;
-import static com.example.jiebao.wave.WaveWorld.pump;
-import static com.example.jiebao.wave.WaveWorld.start;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.example.jiebao.wave.WaveWorld.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.TimeZone;
-
-import cz.msebera.android.httpclient.Header;
 
 /** The feed pause picker, and the feeding start time kept in the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,23 +67,14 @@ public class WaveFeedTimeTest {
 
     private static void save(Activity a) {
         shadowOf(a).clickMenuItem(R.id.group_save);
-        WaveWorld.await(a::isFinishing);
+        await(a::isFinishing);
     }
 
     private static List<DeviceScheduleItem> schedules(String did) {
-        final String[] answer = new String[1];
-        HttpManage.getInstance().getDeviceSchedule(did, new HttpManage.ResultCallback<String>() {
-            @Override
-            public void onError(Header[] headers, HttpManage.Error error) {
-            }
-
-            @Override
-            public void onSuccess(int statusCode, String s) {
-                answer[0] = s;
-            }
-        });
-        WaveWorld.await(() -> answer[0] != null);
-        return new Gson().fromJson(answer[0], new TypeToken<List<DeviceScheduleItem>>() {
+        Answer answer = new Answer();
+        HttpManage.getInstance().getDeviceSchedule(did, answer);
+        await(() -> answer.value != null);
+        return new Gson().fromJson(answer.value, new TypeToken<List<DeviceScheduleItem>>() {
         }.getType());
     }
 
@@ -134,7 +119,7 @@ public class WaveFeedTimeTest {
 
         a = open("AddStartTime", items.get(0));
         click(a, R.id.btn_delete);
-        WaveWorld.await(a::isFinishing);
+        await(a::isFinishing);
         assertEquals(0, schedules(did).size());
     }
 }

@@ -1,15 +1,18 @@
 package com.example.jiebao.wave;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.example.jiebao.JieBaoApp;
+import com.example.jiebao.R;
 import com.example.jiebao.TestWorld;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.Group;
@@ -18,6 +21,7 @@ import com.example.jiebao.http.HttpManage;
 import com.gizwits.gizwifisdk.api.GizWorld;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import cz.msebera.android.httpclient.Header;
 
-/** Wave pumps in the stand-in world, the screens started as their openers start them, and clicks. */
+/** Wave pumps in the stand-in world, screens started with their openers' extras, clicks. */
 final class WaveWorld {
     static final String WAVE1 = "f0d844ab0d4947ac9527a286160bc705";
     static final String WAVE2 = "1d8c63eaccac4205b92c84d77d5a08fb";
@@ -39,7 +43,7 @@ final class WaveWorld {
         TestWorld.login("13800000005", "secret12");
     }
 
-    /** Bound and subscribed as the device list leaves it, reporting the data points given. */
+    /** Bound and subscribed as the device list leaves it, then reporting the data points given. */
     static WavePump pump(String productKey, String mac, Object... dataPoints) {
         WavePump pump = TestWorld.bind(productKey, mac);
         pump.getGizWifiDevice().setSubscribe(null, true);
@@ -56,7 +60,7 @@ final class WaveWorld {
         TestWorld.idle();
     }
 
-    /** 48 timer slots: the ones given, then unused ones (0xEE). */
+    /** The 48 timer slots: the ones given, then unused ones (0xEE). */
     static Object[] slots(byte[]... used) {
         Object[] points = new Object[96];
         for (int i = 0; i < 48; i++) {
@@ -68,9 +72,22 @@ final class WaveWorld {
         return points;
     }
 
-    /** A group of the pumps, made in the cloud and known to GroupManager with its devices; its id. */
+    static class Answer extends HttpManage.ResultCallback<String> {
+        String value;
+
+        @Override
+        public void onError(Header[] headers, HttpManage.Error error) {
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String s) {
+            value = s;
+        }
+    }
+
+    /** A group of the pumps, made in the cloud and known to GroupManager; its id. */
     static String group(WavePump... pumps) {
-        final Object[] answer = new Object[2];
+        final Group[] made = new Group[1];
         HttpManage.getInstance().addGroup("Reef", pumps[0].getGizWifiDevice().getProductKey(), new HttpManage.ResultCallback<Group>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
@@ -78,32 +95,23 @@ final class WaveWorld {
 
             @Override
             public void onSuccess(int statusCode, Group group) {
-                answer[0] = group;
+                made[0] = group;
             }
         });
-        await(() -> answer[0] != null);
-        String id = ((Group) answer[0]).id;
+        await(() -> made[0] != null);
         List<String> dids = new ArrayList<>();
         for (WavePump pump : pumps) {
             dids.add(pump.getGizWifiDevice().getDid());
         }
-        HttpManage.getInstance().addDeviceToGroup(id, dids, new HttpManage.ResultCallback<String>() {
-            @Override
-            public void onError(Header[] headers, HttpManage.Error error) {
-            }
-
-            @Override
-            public void onSuccess(int statusCode, String s) {
-                answer[1] = s;
-            }
-        });
-        await(() -> answer[1] != null);
+        Answer added = new Answer();
+        HttpManage.getInstance().addDeviceToGroup(made[0].id, dids, added);
+        await(() -> added.value != null);
         GroupManager.getInstance().refreshGroupList();
-        await(() -> GroupManager.getInstance().getGroup(id) != null);
-        return id;
+        await(() -> GroupManager.getInstance().getGroup(made[0].id) != null);
+        return made[0].id;
     }
 
-    /** Idles until the condition holds (a request's thread may start only after an idle saw none). */
+    /** Idles until the condition holds (an HTTP request's thread can start after an idle saw none). */
     static void await(BooleanSupplier condition) {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             TestWorld.idle();
@@ -113,9 +121,7 @@ final class WaveWorld {
     static <T extends Activity> T start(Class<T> screen, String mac, Object... extras) {
         Intent intent = new Intent(JieBaoApp.getInstance(), screen).putExtra("DeviceMacAddress", mac);
         for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Boolean) {
-                intent.putExtra((String) extras[i], (Boolean) extras[i + 1]);
-            } else if (extras[i + 1] instanceof Parcelable) {
+            if (extras[i + 1] instanceof Parcelable) {
                 intent.putExtra((String) extras[i], (Parcelable) extras[i + 1]);
             } else {
                 intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
@@ -131,7 +137,6 @@ final class WaveWorld {
     }
 
     static void click(View view) {
-        assertNotNull(view);
         view.performClick();
         TestWorld.idle();
     }
@@ -140,23 +145,42 @@ final class WaveWorld {
         click(activity.findViewById(id));
     }
 
-    /** The shown view (under root) whose text is the one given. */
-    static View withText(View root, String text) {
+    /** Opens the dialog of the view clicked, sets its pickers, seek bars, check boxes (id, value), confirms. */
+    static void dialog(Activity a, int open, int... idValues) {
+        click(a, open);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < idValues.length; i += 2) {
+            View view = dialog.findViewById(idValues[i]);
+            if (view instanceof NumberPicker) {
+                ((NumberPicker) view).setValue(idValues[i + 1]);
+            } else if (view instanceof SeekBar) {
+                ((SeekBar) view).setProgress(idValues[i + 1]);
+            } else {
+                ((CompoundButton) view).setChecked(idValues[i + 1] == 1);
+            }
+        }
+        click(dialog.findViewById(R.id.dialog_btn_ok));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the shown view under root whose text is the one given. */
+    static void clickText(View root, String text) {
+        click(withText(root, text));
+    }
+
+    private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
-    }
-
-    static void clickText(View root, String text) {
-        click(withText(root, text));
     }
 }
