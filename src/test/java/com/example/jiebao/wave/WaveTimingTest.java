@@ -123,6 +123,8 @@ public class WaveTimingTest {
         assertEquals(360f, pump.getTimerData().get(0).getSweepAngle(), 0f);
         done(start(WavePumbTimingActivity.class, MAC));
         assertArrayEquals(new byte[]{0, 0, 0, 0, 2, 60, 90, 0}, slot(MAC, 0));
+        done(start(WavePumbTimingActivity.class, MAC, "isFromLinkage", true)); // the linkage's program
+        assertEquals("1 true 2", GizWorld.state(MAC).get("Linkage") + " " + GizWorld.state(MAC).get("TimerON") + " " + GizWorld.state(MAC).get("AutoMode"));
     }
 
     @Test
