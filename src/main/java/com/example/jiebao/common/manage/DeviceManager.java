@@ -55,6 +55,10 @@ public class DeviceManager {
             }
             if (device == null) {
                 device = createDevice(wifiDevice);
+                // a bound device is subscribed so that it becomes Controlled and reports its state
+                if (wifiDevice.isBind()) {
+                    wifiDevice.setSubscribe(null, true);
+                }
             } else if (device.getGizWifiDevice() != wifiDevice) {
                 device.updateGizWifiDevice(wifiDevice);
                 device.init();
