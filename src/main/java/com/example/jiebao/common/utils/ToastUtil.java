@@ -1,5 +1,6 @@
 package com.example.jiebao.common.utils;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.example.jiebao.JieBaoApp;
@@ -18,5 +19,9 @@ public class ToastUtil {
 
     public void longToast(String text) {
         Toast.makeText(JieBaoApp.getInstance(), text, Toast.LENGTH_LONG).show();
+    }
+
+    public void longToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 }

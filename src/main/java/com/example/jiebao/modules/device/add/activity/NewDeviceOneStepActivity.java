@@ -77,38 +77,38 @@ public class NewDeviceOneStepActivity extends AbsBaseActivity<NewDeviceOneStepAc
         switch (view.getId()) {
             //灯
             case R.id.tv_aqua_light: //LED鱼缸灯
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_AQUA_LIGHT_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "cf4aaef856b84f6ea9cea29030eff19b");
                 break;
             case R.id.tv_six_light: //LED水族灯
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_SIX_LIGHT_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "83139ec4bc7a406495a8a52aa6d3e75d");
                 break;
             case R.id.tv_ati_light: //ATI升级系列
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_ATI_LIGHT_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "9cb3ec792e054c748eafe675469894e6");
                 break;
 
             //泵
             case R.id.tv_water_pump_out: //外置水泵
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_WATER_PUMP_OUT_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "02a69eb3b44b4a60a2187cbdce76a04e");
                 break;
             case R.id.tv_water_pump: //水泵
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_WATER_PUMP_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "02039876751049deb404d1d89221ec4b");
                 break;
             case R.id.tv_wave_making_pump: //造浪泵
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_WAVE_MAKING_PUMP_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "f0d844ab0d4947ac9527a286160bc705");
                 break;
             case R.id.tv_water_pump_governor: //调速水泵
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_WATER_PUMP_GOVERNOR_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "954b3e52aa5141539dfcaa2fff6c9e7f");
                 break;
             case R.id.tv_titrant_pump: //滴定泵
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_TITRANT_PUMP_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "5b3c136fd4b74f3fb2a366a254c76c9a");
                 break;
 
             //其他
             case R.id.tv_feeder: //自动喂食器
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_FEEDER_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "0cdca0490a1747f1b90aff0e1ae5293a");
                 break;
             case R.id.tv_wireless_switch: //无线开关
-                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "YOUR_WIRELESS_SWITCH_PRODUCT_KEY");
+                PrefUtil.setStringValue(this, "PREF_KEY_NEW_DEVICE_PRODUCT_KEY", "db6a58856402414283ec174642629eea");
                 break;
         }
         // Runs after the switch, so the preference is already written when step two starts.

@@ -219,7 +219,7 @@ public class NewDeviceThreeStepForApActivityPresenter extends BaseActivityPresen
         for (int i = 0; i < scanResults.size(); i++) {
             ScanResult resu = scanResults.get(i);
             if (PrefUtil.getStringValue(getContext(), "PREF_KEY_NEW_DEVICE_PRODUCT_KEY",
-                    "YOUR_DEFAULT_PRODUCT_KEY").equals("YOUR_ATI_PRODUCT_KEY")) {
+                    "YOUR_DEFAULT_PRODUCT_KEY").equals("9cb3ec792e054c748eafe675469894e6")) {
                 if(resu.SSID.startsWith("ATI_WiFi-") && !list.contains(resu)){
                     list.add(resu);
                 }
@@ -320,11 +320,15 @@ public class NewDeviceThreeStepForApActivityPresenter extends BaseActivityPresen
         isWaitSdkCallback = true;
         GizWifiSDK.sharedInstance().setDeviceOnboardingDeploy(
                 getView().getWifiSsid(), getView().getWifiPassword(),
-                GizWifiConfigureMode.GizWifiSoftAP, deviceHot, 60, types, true);
+                getConfigureMode(), deviceHot, 60, types, true);
 
         isConnect = false;
 
         registerReceiver();
+    }
+
+    protected GizWifiConfigureMode getConfigureMode() {
+        return GizWifiConfigureMode.GizWifiSoftAP;
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.example.jiebao.modules.device.add.contract;
+
+public interface SmartApHelpActivityContract {
+    interface View {
+    }
+
+    interface Presenter {
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.jiebao.modules.device.ap.contract;
+
+public interface ApControlSelectProductActivityContract {
+    interface View {
+    }
+
+    interface Presenter {
+    }
+}
