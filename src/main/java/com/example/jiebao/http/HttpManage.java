@@ -120,9 +120,9 @@ public class HttpManage {
         send("POST", "app/groups/" + groupId + "/control", map("attrs", attrs), callback);
     }
 
-    /** Switches every device of the group on or off. */
+    /** Switches every light of the group on or off (the lights' data point is "switch"). */
     public void controlGroup(String groupId, boolean isOpen, ResultCallback<String> callback) {
-        controlGroup(groupId, "SwitchON", isOpen, callback);
+        controlGroup(groupId, "switch", isOpen, callback);
     }
 
     /** The same switch for the pump groups. */
@@ -227,7 +227,6 @@ public class HttpManage {
     private <T> void send(String method, String path, Object body, final ResultCallback<T> callback) {
         Context context = JieBaoApp.getInstance();
         String url = getApiAddress(context).replaceAll("/+$", "") + "/" + path;
-        client.removeAllHeaders();
         client.addHeader("X-Gizwits-Application-Id", Config.APP_ID);
         client.addHeader("X-User-Token", UserManager.getInstance().getAccessToken());
         StringEntity entity = body == null ? null : new StringEntity(gson.toJson(body), ContentType.APPLICATION_JSON);
