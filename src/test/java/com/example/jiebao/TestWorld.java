@@ -14,6 +14,8 @@ import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.api.GizWorld;
 import com.loopj.android.http.AsyncHttpClient;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -26,6 +28,14 @@ public final class TestWorld {
 
     /** Empty world; the SDK started and the app pointed at the cloud stand-in. */
     public static void reset() {
+        // a new default bus: screens of earlier tests, never destroyed, are still subscribed to the old one
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         GizWorld.reset();
         account = null;
         startSdk();
