@@ -15,7 +15,10 @@ import com.gizwits.gizwifisdk.api.GizWorld;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Test helper: an empty stand-in world, an account logged in as the login screen does it, devices
@@ -55,9 +58,9 @@ public final class TestWorld {
 
     /** Runs the main looper until no HTTP request is in flight and nothing is left to run. */
     public static void idle() {
-        ThreadPoolExecutor http = httpThreads();
+        countRequests();
         for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
-            if (http.getActiveCount() == 0 && http.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet++;
             } else {
                 quiet = 0;
@@ -71,13 +74,36 @@ public final class TestWorld {
         }
     }
 
-    private static ThreadPoolExecutor httpThreads() {
+    // HTTP requests submitted and not yet finished; a finished one has posted its answer to the main looper.
+    private static final AtomicInteger pending = new AtomicInteger();
+
+    private static void countRequests() {
         try {
-            Field client = HttpManage.class.getDeclaredField("client");
-            client.setAccessible(true);
-            return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(HttpManage.getInstance())).getThreadPool();
+            Field field = HttpManage.class.getDeclaredField("client");
+            field.setAccessible(true);
+            AsyncHttpClient client = (AsyncHttpClient) field.get(HttpManage.getInstance());
+            if (!(client.getThreadPool() instanceof CountingPool)) {
+                client.setThreadPool(new CountingPool());
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static final class CountingPool extends ThreadPoolExecutor {
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable command) {
+            pending.incrementAndGet();
+            super.execute(command);
+        }
+
+        @Override
+        protected void afterExecute(Runnable r, Throwable t) {
+            pending.decrementAndGet();
         }
     }
 
