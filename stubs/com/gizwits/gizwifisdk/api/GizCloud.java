@@ -132,6 +132,8 @@ final class GizCloud implements HttpHandler {
         }
         byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json");
+        // one request per connection: a kept-alive connection the server has dropped would fail the client's next request
+        ex.getResponseHeaders().add("Connection", "close");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

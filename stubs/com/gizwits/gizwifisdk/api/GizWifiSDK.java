@@ -92,13 +92,17 @@ public class GizWifiSDK {
                     && (code == null || !code.equals(GizWorld.smsCodes.get(account)))) {
                 result = GizWifiErrorCode.GIZ_OPENAPI_CODE_INVALID;
             } else {
-                GizWorld.addAccount(account, password);
+                // a new user is logged in, as after userLogin
+                uid = GizWorld.addAccount(account, password);
+                token = GizWorld.newId("t");
+                GizWorld.tokens.put(token, uid);
                 result = GizWifiErrorCode.GIZ_SDK_SUCCESS;
             }
         }
         final GizWifiErrorCode r = result;
-        final String u = r == GizWifiErrorCode.GIZ_SDK_SUCCESS ? GizWorld.accounts.get(account)[0] : null;
-        post(() -> listener.didRegisterUser(r, u, null));
+        final String u = r == GizWifiErrorCode.GIZ_SDK_SUCCESS ? uid : null;
+        final String t = r == GizWifiErrorCode.GIZ_SDK_SUCCESS ? token : null;
+        post(() -> listener.didRegisterUser(r, u, t));
     }
 
     public void requestSendPhoneSMSCode(String appSecret, String phone) {

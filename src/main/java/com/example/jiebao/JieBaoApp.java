@@ -111,6 +111,10 @@ public class JieBaoApp extends Application {
 
         @Override
         public void didRegisterUser(GizWifiErrorCode result, String uid, String token) {
+            if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
+                UserManager.getInstance().setUid(uid);
+                UserManager.getInstance().setAccessToken(token);
+            }
             EventBus.getDefault().post(new RegisterUserEvent(result));
         }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -178,6 +179,7 @@ public class AccountScreensTest {
         assertEquals(a.getString(R.string.activity_register_succeed_content), ((TextView) result.findViewById(R.id.tv_content)).getText().toString());
         click(result, R.id.btn_enter);
         next(result, MainActivity.class);
+        assertFalse(TextUtils.isEmpty(UserManager.getInstance().getAccessToken()));
 
         a = start(RegisterActivity.class);
         click(a, R.id.tv_change_register_way);
