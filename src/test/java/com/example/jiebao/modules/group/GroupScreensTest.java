@@ -361,7 +361,7 @@ public class GroupScreensTest {
     }
 
     /** A group in the cloud with these members, loaded into GroupManager. */
-    static String group(String name, String productKey, Device... members) {
+    public static String group(String name, String productKey, Device... members) {
         String id = cloudGroup(name, productKey, members);
         GroupManager.getInstance().refreshGroupList();
         TestWorld.idle();
