@@ -80,15 +80,6 @@ public class GizWifiDevice implements Parcelable {
     /** Subscribing makes an online device Controlled and it reports its state. */
     public void setSubscribe(String productSecret, final boolean subscribe) {
         subscribed = subscribe && online;
-        final boolean now = subscribed;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.didSetSubscribe(GizWifiErrorCode.GIZ_SDK_SUCCESS, GizWifiDevice.this, now);
-                }
-            }
-        });
         if (subscribed) {
             report(0, null);
         }
@@ -113,14 +104,6 @@ public class GizWifiDevice implements Parcelable {
                 this.alias = alias;
             }
         }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.didSetCustomInfo(GizWifiErrorCode.GIZ_SDK_SUCCESS, GizWifiDevice.this);
-                }
-            }
-        });
         GizWifiSDK.sharedInstance().reportDiscovered();
     }
 

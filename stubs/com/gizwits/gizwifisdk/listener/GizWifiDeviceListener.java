@@ -1,4 +1,4 @@
-// Stand-in for the Gizwits SDK's per-device callbacks (reports, subscription, custom info).
+// Stand-in for the Gizwits SDK's per-device callbacks (device reports).
 package com.gizwits.gizwifisdk.listener;
 
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
@@ -8,11 +8,5 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class GizWifiDeviceListener {
     public void didReceiveData(GizWifiErrorCode result, GizWifiDevice device, ConcurrentHashMap<String, Object> dataMap, int sn) {
-    }
-
-    public void didSetSubscribe(GizWifiErrorCode result, GizWifiDevice device, boolean isSubscribed) {
-    }
-
-    public void didSetCustomInfo(GizWifiErrorCode result, GizWifiDevice device) {
     }
 }
