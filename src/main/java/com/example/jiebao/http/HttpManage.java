@@ -62,16 +62,10 @@ public class HttpManage {
     }
 
     public static class Error {
-        private final int code;
         private final String msg;
 
-        public Error(int code, String msg) {
-            this.code = code;
+        public Error(String msg) {
             this.msg = msg;
-        }
-
-        public int getCode() {
-            return code;
         }
 
         public String getMsg() {
@@ -246,7 +240,7 @@ public class HttpManage {
                 } catch (RuntimeException ignored) {
                     // not the cloud's error answer: keep the transport's message
                 }
-                callback.onError(headers, new Error(statusCode, msg));
+                callback.onError(headers, new Error(msg));
             }
         };
         String json = ContentType.APPLICATION_JSON.getMimeType();
