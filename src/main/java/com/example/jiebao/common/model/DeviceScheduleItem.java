@@ -13,7 +13,6 @@ import java.util.Map;
  */
 public class DeviceScheduleItem implements Parcelable {
     private String id;
-    private String date;
     private String time;
     private String repeat;
     private String remark;
@@ -25,7 +24,6 @@ public class DeviceScheduleItem implements Parcelable {
 
     protected DeviceScheduleItem(Parcel in) {
         id = in.readString();
-        date = in.readString();
         time = in.readString();
         repeat = in.readString();
         remark = in.readString();
@@ -54,7 +52,6 @@ public class DeviceScheduleItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
-        dest.writeString(date);
         dest.writeString(time);
         dest.writeString(repeat);
         dest.writeString(remark);
@@ -64,10 +61,6 @@ public class DeviceScheduleItem implements Parcelable {
 
     public String getId() {
         return id;
-    }
-
-    public String getDate() {
-        return date;
     }
 
     public String getTime() {
