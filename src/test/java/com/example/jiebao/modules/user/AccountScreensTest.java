@@ -113,7 +113,7 @@ public class AccountScreensTest {
     @Test
     public void loginByPhoneAndByEmail() {
         GizWorld.addAccount(PHONE, "secret12");
-        GizWorld.addAccount("fish@example.com", "water34");
+        String uid = GizWorld.addAccount("fish@example.com", "water34");
         LoginActivity a = loginScreen();
         click(a, R.id.tv_change_login_way);
         assertEquals(a.getString(R.string.password_error), login(a, PHONE, "wrong123"));
@@ -127,6 +127,7 @@ public class AccountScreensTest {
         login(a, "fish@example.com", "water34");
         next(a, MainActivity.class);
         assertEquals("fish@example.com", UserManager.getInstance().getAccount());
+        assertEquals(uid, UserManager.getInstance().getUid());
     }
 
     @Test
