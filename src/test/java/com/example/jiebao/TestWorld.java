@@ -2,8 +2,11 @@ package com.example.jiebao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.UserManager;
@@ -13,6 +16,8 @@ import com.example.jiebao.http.HttpManage;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.api.GizWorld;
 import com.loopj.android.http.AsyncHttpClient;
+
+import org.robolectric.Robolectric;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,6 +69,22 @@ public final class TestWorld {
         DeviceManager.getInstance().refreshDeviceList();
         idle();
         return (T) DeviceManager.getInstance().getDevice(mac);
+    }
+
+    /** Starts the screen with the opener's intent and lets it settle. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /** Runs the main looper until no HTTP request is in flight and nothing is left to run. */

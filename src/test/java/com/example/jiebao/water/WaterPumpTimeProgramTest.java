@@ -1,5 +1,6 @@
 package com.example.jiebao.water;
 
+import static com.example.jiebao.TestWorld.click;
 import static com.example.jiebao.water.WaterWorld.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.example.jiebao.water;
 
+import static com.example.jiebao.TestWorld.click;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -13,7 +14,6 @@ import com.example.jiebao.common.model.Group;
 import com.example.jiebao.http.HttpManage;
 import com.gizwits.gizwifisdk.api.GizWorld;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -45,9 +45,7 @@ final class WaterWorld {
 
     static <T extends Activity> T start(Class<T> cls, String address) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("DeviceMacAddress", address);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestWorld.idle();
-        return activity;
+        return TestWorld.start(cls, intent);
     }
 
     /** A group of the devices made in the cloud and known to GroupManager; returns its id. */
@@ -86,11 +84,6 @@ final class WaterWorld {
                 box[0] = response;
             }
         };
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestWorld.idle();
     }
 
     static void longClick(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.example.jiebao.wave;
 
+import static com.example.jiebao.TestWorld.click;
 import static com.example.jiebao.wave.WaveWorld.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

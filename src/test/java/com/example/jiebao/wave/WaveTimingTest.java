@@ -1,5 +1,6 @@
 package com.example.jiebao.wave;
 
+import static com.example.jiebao.TestWorld.click;
 import static com.example.jiebao.wave.WaveWorld.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.example.jiebao.R;
+import com.example.jiebao.TestWorld;
 import com.example.jiebao.common.model.LinkageModel;
 import com.example.jiebao.common.model.WavePump;
 import com.example.jiebao.common.widgets.WavePumbTimerCircleView;
@@ -75,7 +77,7 @@ public class WaveTimingTest {
         assertEquals("15:30-19:00", times(a));
         click(a, R.id.rl_mode);
         ShadowActivity.IntentForResult opened = shadowOf(a).getNextStartedActivityForResult();
-        ModeSelectionActivity selection = start(ModeSelectionActivity.class, opened.intent);
+        ModeSelectionActivity selection = TestWorld.start(ModeSelectionActivity.class, opened.intent);
         click(selection, R.id.iv_select_radom);
         done(selection);
         shadowOf(a).receiveResult(opened.intent, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
@@ -131,7 +133,7 @@ public class WaveTimingTest {
     public void modeSelectionReturnsTheSlotOrWritesTheLinkage() {
         WavePumpTimer slot = new WavePumpTimer(0, 60, 120, "");
         slot.setMode(1);
-        ModeSelectionActivity a = start(ModeSelectionActivity.class, new Intent().putExtra("data", slot));
+        ModeSelectionActivity a = TestWorld.start(ModeSelectionActivity.class, new Intent().putExtra("data", slot));
         dialog(a, R.id.iv_sine_set, R.id.dialog_seek_flow, 30, R.id.dialog_seek_freq, 40);
         done(a);
         assertEquals(1, shadowOf(a).getResultCode());

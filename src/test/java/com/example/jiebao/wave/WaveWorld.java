@@ -1,5 +1,6 @@
 package com.example.jiebao.wave;
 
+import static com.example.jiebao.TestWorld.click;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import com.example.jiebao.common.model.WavePump;
 import com.example.jiebao.http.HttpManage;
 import com.gizwits.gizwifisdk.api.GizWorld;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
@@ -127,22 +127,7 @@ final class WaveWorld {
                 intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
             }
         }
-        return start(screen, intent);
-    }
-
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestWorld.idle();
-        return activity;
-    }
-
-    static void click(View view) {
-        view.performClick();
-        TestWorld.idle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
+        return TestWorld.start(screen, intent);
     }
 
     /** Opens the dialog of the view clicked, sets its pickers, seek bars, check boxes (id, value), confirms. */

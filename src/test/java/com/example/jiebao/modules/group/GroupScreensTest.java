@@ -1,5 +1,6 @@
 package com.example.jiebao.modules.group;
 
+import static com.example.jiebao.TestWorld.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -441,11 +442,6 @@ public class GroupScreensTest {
         started.add(controller);
         TestWorld.idle();
         return controller.get();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        TestWorld.idle();
     }
 
     /** The row showing this text. */

@@ -1,6 +1,6 @@
 package com.example.jiebao.modules.main;
 
-import static com.example.jiebao.modules.user.AccountScreensTest.click;
+import static com.example.jiebao.TestWorld.click;
 import static com.example.jiebao.modules.user.AccountScreensTest.login;
 import static com.example.jiebao.modules.user.AccountScreensTest.loginScreen;
 import static com.example.jiebao.modules.user.AccountScreensTest.next;

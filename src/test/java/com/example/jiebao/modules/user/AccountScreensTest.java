@@ -1,5 +1,6 @@
 package com.example.jiebao.modules.user;
 
+import static com.example.jiebao.TestWorld.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -52,11 +53,6 @@ public class AccountScreensTest {
 
     public static void type(Activity a, int id, String text) {
         ((OnekeyEditTextView) a.findViewById(id)).setText(text);
-    }
-
-    public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestWorld.idle();
     }
 
     /** The message of the latest alert, or null when the latest dialog is another one. */

@@ -1,5 +1,6 @@
 package com.example.jiebao.modules.device.add;
 
+import static com.example.jiebao.TestWorld.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,11 +97,6 @@ public class AddDeviceTest {
 
     private static WifiManager wifi() {
         return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-    }
-
-    public static void click(View view) {
-        view.performClick();
-        TestWorld.idle();
     }
 
     public static void clickText(View root, String text) {

@@ -1,6 +1,6 @@
 package com.example.jiebao.modules.device.ap;
 
-import static com.example.jiebao.modules.device.add.AddDeviceTest.click;
+import static com.example.jiebao.TestWorld.click;
 import static com.example.jiebao.modules.device.add.AddDeviceTest.joinWifi;
 import static com.example.jiebao.modules.device.add.AddDeviceTest.rows;
 import static com.example.jiebao.modules.device.add.AddDeviceTest.scan;

@@ -45,10 +45,10 @@ public class FeederControlTest {
 
     @Test
     public void powerFeedModeTimerTimesPortionAndClock() {
-        Screens.click(screen, R.id.cb_botton);
-        Screens.click(screen, R.id.btn_manual_feed);
-        Screens.click(screen, R.id.tv_mode);
-        Screens.click(screen, R.id.switch_view);
+        TestWorld.click(screen, R.id.cb_botton);
+        TestWorld.click(screen, R.id.btn_manual_feed);
+        TestWorld.click(screen, R.id.tv_mode);
+        TestWorld.click(screen, R.id.switch_view);
         Map<String, Object> state = GizWorld.state(MAC);
         assertEquals(true, state.get("SwitchON"));
         assertEquals(true, state.get("Manual"));
@@ -56,7 +56,7 @@ public class FeederControlTest {
         assertEquals(true, state.get("TimerON"));
         assertEquals("Mode 2", Screens.text(screen, R.id.tv_mode));
 
-        Screens.click(feedTime(2));
+        TestWorld.click(feedTime(2));
         Screens.setTime(7, 45);
         assertArrayEquals(new byte[]{7, 45}, (byte[]) GizWorld.state(MAC).get("Timer3"));
         assertEquals("Feeding time 3: 07:45", feedTime(2).getText().toString());
@@ -66,12 +66,12 @@ public class FeederControlTest {
 
         GizWorld.report(MAC, Collections.singletonMap("Deal", 3));
         TestWorld.idle();
-        Screens.click(screen, R.id.iv_deal_plus);
+        TestWorld.click(screen, R.id.iv_deal_plus);
         assertEquals(4, GizWorld.state(MAC).get("Deal"));
         assertEquals("4", Screens.text(screen, R.id.tv_deal));
 
-        Screens.click(screen, R.id.tv_set_time);
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
+        TestWorld.click(screen, R.id.tv_set_time);
+        TestWorld.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
         assertEquals(4, ((byte[]) GizWorld.state(MAC).get("HMSData")).length);
     }
 

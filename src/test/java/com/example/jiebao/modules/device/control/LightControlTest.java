@@ -42,7 +42,7 @@ public class LightControlTest {
         SixRoadLightControlActivity screen = Screens.open(a -> SixRoadLightControlActivity.open(a, "ACCF23000071"));
         assertEquals("Off", Screens.text(screen, R.id.tv_model));
 
-        Screens.click(screen, R.id.cb_botton);
+        TestWorld.click(screen, R.id.cb_botton);
         assertEquals(true, GizWorld.state("ACCF23000071").get("switch"));
         ((ViewGroup) screen.findViewById(R.id.id_menulayout)).getChildAt(2).performClick();
         TestWorld.idle();
@@ -55,7 +55,7 @@ public class LightControlTest {
         Device light = TestWorld.bind(LED_2, "ACCF23000072");
         SixRoadLightControlActivity screen = Screens.open(a -> SixRoadLightControlActivity.open2(a, "ACCF23000072", true));
         assertEquals(GizWifiDeviceNetStatus.GizDeviceControlled, light.getGizWifiDevice().getNetStatus());
-        Screens.click(screen, R.id.cb_botton);
+        TestWorld.click(screen, R.id.cb_botton);
         assertEquals(true, GizWorld.state("ACCF23000072").get("switch"));
     }
 
@@ -90,7 +90,7 @@ public class LightControlTest {
         TestWorld.idle();
 
         SixRoadLightControlActivity screen = Screens.open(x -> SixRoadLightControlActivity.open(x, id, false, 0));
-        Screens.click(screen, R.id.cb_botton);
+        TestWorld.click(screen, R.id.cb_botton);
         ((ViewGroup) screen.findViewById(R.id.id_menulayout)).getChildAt(3).performClick();
         TestWorld.idle();
         for (String mac : new String[]{"ACCF23000073", "ACCF23000074"}) {

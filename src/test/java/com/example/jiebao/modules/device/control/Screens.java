@@ -1,5 +1,6 @@
 package com.example.jiebao.modules.device.control;
 
+import static com.example.jiebao.TestWorld.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,15 +39,6 @@ final class Screens {
 
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static void click(View view) {
-        view.performClick();
-        TestWorld.idle();
     }
 
     /** Chooses an item of the screen's "more" bottom sheet. */

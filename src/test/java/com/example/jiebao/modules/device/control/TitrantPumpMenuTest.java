@@ -2,9 +2,10 @@ package com.example.jiebao.modules.device.control;
 
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.MAC;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.PUMP;
-import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.click;
+import static com.example.jiebao.TestWorld.click;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.save;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.sheetItem;
+import static com.example.jiebao.TestWorld.start;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.start;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.toast;
 import static org.junit.Assert.assertEquals;

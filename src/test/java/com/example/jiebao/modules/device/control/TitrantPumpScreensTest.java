@@ -1,5 +1,6 @@
 package com.example.jiebao.modules.device.control;
 
+import static com.example.jiebao.TestWorld.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,23 +90,12 @@ public class TitrantPumpScreensTest {
         return pump;
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestWorld.idle();
-        return activity;
-    }
-
     static Intent intent() {
         return new Intent().putExtra("DeviceMacAddress", MAC);
     }
 
     static <T extends Activity> T start(Class<T> screen, String extra, int value) {
-        return start(screen, intent().putExtra(extra, value));
-    }
-
-    static void click(View view) {
-        view.performClick();
-        TestWorld.idle();
+        return TestWorld.start(screen, intent().putExtra(extra, value));
     }
 
     static String text(Activity activity, int id) {
@@ -142,7 +132,7 @@ public class TitrantPumpScreensTest {
     @Test
     public void controlScreenShowsChannelsTogglesPowerOpensChannelAndAddsPasses() {
         pump(PUMP, "switch", true, "channe1", true, "Timer2ON", true, "CH1SWTime", table(8, 30, 500));
-        TitrantPumpControlActivity activity = start(TitrantPumpControlActivity.class, intent());
+        TitrantPumpControlActivity activity = TestWorld.start(TitrantPumpControlActivity.class, intent());
         RecyclerView list = activity.findViewById(R.id.rv_pass_list);
 
         assertEquals(4, list.getAdapter().getItemCount());
@@ -220,7 +210,7 @@ public class TitrantPumpScreensTest {
         TitrantPumpTimeSettingActivity table = start(TitrantPumpTimeSettingActivity.class, "position", 0);
         RecyclerView list = table.findViewById(R.id.rv_time_slot_list);
         click(list.findViewHolderForAdapterPosition(0).itemView);
-        TitrantPumpAddTimeSlotActivity editor = start(TitrantPumpAddTimeSlotActivity.class, shadowOf(table).getNextStartedActivity());
+        TitrantPumpAddTimeSlotActivity editor = TestWorld.start(TitrantPumpAddTimeSlotActivity.class, shadowOf(table).getNextStartedActivity());
         EditText flow = editor.findViewById(R.id.et_recharge);
         assertEquals("500", flow.getText().toString());
 
@@ -263,7 +253,7 @@ public class TitrantPumpScreensTest {
     @Config(shadows = KeyboardShadow.class)
     public void calibrationChecksSpeedStartsStopsAndStepsChannels() {
         pump(PUMP, "CALTime", 12);
-        TitrantPumpNutrientAdjustActivity activity = start(TitrantPumpNutrientAdjustActivity.class, intent());
+        TitrantPumpNutrientAdjustActivity activity = TestWorld.start(TitrantPumpNutrientAdjustActivity.class, intent());
         EditText speed = activity.findViewById(R.id.et_nutrient_adjust);
         View toggle = activity.findViewById(R.id.switch_view);
         assertEquals("50", speed.getText().toString());
@@ -302,12 +292,12 @@ public class TitrantPumpScreensTest {
     @Test
     public void twoPointOhMenuSetsTheDeviceTime() {
         pump(PUMP, "switch", true);
-        assertNull(sheetItem(start(TitrantPumpControlActivity.class, intent()), R.id.set_time));
+        assertNull(sheetItem(TestWorld.start(TitrantPumpControlActivity.class, intent()), R.id.set_time));
 
         TestWorld.reset();
         TestWorld.login("13800000001", "secret12");
         pump(PUMP_2, "switch", true);
-        TitrantPumpControlActivity activity = start(TitrantPumpControlActivity.class, intent());
+        TitrantPumpControlActivity activity = TestWorld.start(TitrantPumpControlActivity.class, intent());
         click(sheetItem(activity, R.id.set_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
 

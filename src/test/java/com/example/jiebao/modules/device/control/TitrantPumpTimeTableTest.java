@@ -5,6 +5,7 @@ import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.P
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.pump;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.row;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.save;
+import static com.example.jiebao.TestWorld.start;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.start;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.table;
 import static com.example.jiebao.modules.device.control.TitrantPumpScreensTest.toast;

@@ -61,7 +61,7 @@ public class WirelessSwitchTest {
     public void oneLoadSwitchPowerChannelAndMenu() {
         bind(ONE_LOAD, false);
         WirelessSwitchLoadOneControlActivity screen = Screens.open(a -> WirelessSwitchLoadOneControlActivity.open(a, MAC));
-        Screens.click(screen, R.id.cb_botton);
+        TestWorld.click(screen, R.id.cb_botton);
         assertEquals(true, GizWorld.state(MAC).get("switch"));
 
         screen.findViewById(R.id.btn_ch1).performLongClick();
@@ -76,7 +76,7 @@ public class WirelessSwitchTest {
         Screens.menu(screen, R.id.light_rename);
         assertEquals(DeviceRenameActivity.class.getName(), Screens.next(screen).getComponent().getClassName());
         Screens.menu(screen, R.id.set_time);
-        Screens.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
+        TestWorld.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
         assertEquals(4, ((byte[]) GizWorld.state(MAC).get("YMDData")).length);
         Screens.menu(screen, R.id.device_share);
         Intent share = Screens.next(screen);
@@ -93,16 +93,16 @@ public class WirelessSwitchTest {
     public void singleRoadTimerManualAndTimeSetting() {
         bind(FOUR_LOAD, true);
         SingleRoadControlActivity screen = Screens.open(a -> SingleRoadControlActivity.open(a, MAC, 1));
-        Screens.click(screen, R.id.switch_view);
+        TestWorld.click(screen, R.id.switch_view);
         assertEquals(true, GizWorld.state(MAC).get("Timer2ON"));
         assertTrue(((SwitchView) screen.findViewById(R.id.switch_view)).isOpened());
 
-        Screens.click(screen, R.id.cb_botton);
+        TestWorld.click(screen, R.id.cb_botton);
         assertEquals(true, GizWorld.state(MAC).get("Manual2"));
         report("channe2", true);
         assertEquals("On", Screens.text(screen, R.id.tv_pass_status));
 
-        Screens.click(screen, R.id.tv_time_setting);
+        TestWorld.click(screen, R.id.tv_time_setting);
         Intent next = Screens.next(screen);
         assertEquals(SingleRoadTimeSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("channel", -1));
@@ -116,14 +116,14 @@ public class WirelessSwitchTest {
         RecyclerView list = screen.findViewById(R.id.rv_time_slot_list);
         assertEquals("07:30 - 09:00", ((TextView) list.getChildAt(0)).getText().toString());
 
-        Screens.click(screen, R.id.tv_add_time_slot);
+        TestWorld.click(screen, R.id.tv_add_time_slot);
         Screens.setTime(20, 0);
         Screens.setTime(22, 15);
         byte[] time = (byte[]) GizWorld.state(MAC).get("Time3");
         assertArrayEquals(new byte[]{7, 30, 9, 0, 20, 0, 22, 15, -1}, java.util.Arrays.copyOf(time, 9));
         assertEquals(2, list.getAdapter().getItemCount());
 
-        Screens.click(list.getChildAt(0));
+        TestWorld.click(list.getChildAt(0));
         Screens.setTime(6, 45);
         Screens.setTime(9, 0);
         assertEquals("06:45 - 09:00", ((TextView) list.getChildAt(0)).getText().toString());
@@ -133,7 +133,7 @@ public class WirelessSwitchTest {
     public void fourLoadSwitchPowerChannelsAndMenu() {
         bind(FOUR_LOAD, true);
         WirelessSwitchControlActivity screen = Screens.open(a -> WirelessSwitchControlActivity.open(a, MAC));
-        Screens.click(screen, R.id.cb_botton);
+        TestWorld.click(screen, R.id.cb_botton);
         assertEquals(true, GizWorld.state(MAC).get("switch"));
         report("Manual3", true);
         report("channe3", true);
@@ -150,13 +150,13 @@ public class WirelessSwitchTest {
     public void aChannelOtherThanZeroOneTwoIsTheFourth() {
         bind(FOUR_LOAD, true);
         SingleRoadControlActivity screen = Screens.open(a -> SingleRoadControlActivity.open(a, MAC, 5));
-        Screens.click(screen, R.id.switch_view);
-        Screens.click(screen, R.id.cb_botton);
+        TestWorld.click(screen, R.id.switch_view);
+        TestWorld.click(screen, R.id.cb_botton);
         assertEquals(true, GizWorld.state(MAC).get("Timer4ON"));
         assertEquals(true, GizWorld.state(MAC).get("Manual4"));
 
         SingleRoadTimeSettingActivity slots = Screens.open(a -> SingleRoadTimeSettingActivity.open(a, MAC, 5));
-        Screens.click(slots, R.id.tv_add_time_slot);
+        TestWorld.click(slots, R.id.tv_add_time_slot);
         Screens.setTime(8, 0);
         Screens.setTime(18, 0);
         assertEquals(8, ((byte[]) GizWorld.state(MAC).get("Time4"))[0]);
