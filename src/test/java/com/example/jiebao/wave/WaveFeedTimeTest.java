@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 
 import com.example.jiebao.R;
+import com.example.jiebao.TestWorld;
 import com.example.jiebao.common.event.AddPauseTimeEvent;
 import com.example.jiebao.common.model.DeviceScheduleItem;
 import com.example.jiebao.common.widgets.wheelview.WheelView;
@@ -68,13 +69,13 @@ public class WaveFeedTimeTest {
 
     private static void save(Activity a) {
         shadowOf(a).clickMenuItem(R.id.group_save);
-        await(a::isFinishing);
+        TestWorld.idle();
     }
 
     private static List<DeviceScheduleItem> schedules(String did) {
         Answer answer = new Answer();
         HttpManage.getInstance().getDeviceSchedule(did, answer);
-        await(() -> answer.value != null);
+        TestWorld.idle();
         return new Gson().fromJson(answer.value, new TypeToken<List<DeviceScheduleItem>>() {
         }.getType());
     }
@@ -120,7 +121,7 @@ public class WaveFeedTimeTest {
 
         a = open("AddStartTime", items.get(0));
         click(a, R.id.btn_delete);
-        await(a::isFinishing);
+        TestWorld.idle();
         assertEquals(0, schedules(did).size());
     }
 }

@@ -103,7 +103,7 @@ public class WaveTimingTest {
         assertFalse(a.isFinishing());
 
         done(start(WavePumbTimingActivity.class, WaveWorld.group(one, pump(WAVE1, MAC2))));
-        await(() -> slot(MAC2, 0) != null);
+        TestWorld.idle();
         assertArrayEquals(new byte[]{6, 0, 7, 0, 4, 60, 0, 0}, slot(MAC2, 0));
         assertArrayEquals(slot(MAC, 47), slot(MAC2, 47));
     }

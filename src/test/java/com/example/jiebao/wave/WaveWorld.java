@@ -29,7 +29,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -98,24 +97,17 @@ final class WaveWorld {
                 made[0] = group;
             }
         });
-        await(() -> made[0] != null);
+        TestWorld.idle();
         List<String> dids = new ArrayList<>();
         for (WavePump pump : pumps) {
             dids.add(pump.getGizWifiDevice().getDid());
         }
         Answer added = new Answer();
         HttpManage.getInstance().addDeviceToGroup(made[0].id, dids, added);
-        await(() -> added.value != null);
+        TestWorld.idle();
         GroupManager.getInstance().refreshGroupList();
-        await(() -> GroupManager.getInstance().getGroup(made[0].id) != null);
+        TestWorld.idle();
         return made[0].id;
-    }
-
-    /** Idles until the condition holds (an HTTP request's thread can start after an idle saw none). */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            TestWorld.idle();
-        }
     }
 
     static <T extends Activity> T start(Class<T> screen, String mac, Object... extras) {
