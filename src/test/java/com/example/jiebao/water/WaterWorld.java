@@ -35,12 +35,9 @@ final class WaterWorld {
         TestWorld.login("13800000001", "secret12");
     }
 
-    /** Bound and subscribed, as the device list leaves it. */
+    /** Bound; DeviceManager subscribes it, as for the device list. */
     static <T extends Device> T pump(String productKey, String mac) {
-        T device = TestWorld.bind(productKey, mac);
-        device.getGizWifiDevice().setSubscribe(null, true);
-        TestWorld.idle();
-        return device;
+        return TestWorld.bind(productKey, mac);
     }
 
     static <T extends Activity> T start(Class<T> cls, String address) {

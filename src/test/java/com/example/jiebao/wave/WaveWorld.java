@@ -42,10 +42,9 @@ final class WaveWorld {
         TestWorld.login("13800000005", "secret12");
     }
 
-    /** Bound and subscribed as the device list leaves it, then reporting the data points given. */
+    /** Bound (DeviceManager subscribes it, as for the device list), then reporting the data points given. */
     static WavePump pump(String productKey, String mac, Object... dataPoints) {
         WavePump pump = TestWorld.bind(productKey, mac);
-        pump.getGizWifiDevice().setSubscribe(null, true);
         report(mac, dataPoints);
         return pump;
     }
