@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -121,9 +121,11 @@ public final class TestWorld {
         }
     }
 
+    // One request at a time: the client shares one HttpContext among its requests, so two at once can
+    // read each other's (already released) connection and fail with "Connection has been shut down".
     private static final class CountingPool extends ThreadPoolExecutor {
         CountingPool() {
-            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+            super(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         }
 
         @Override
