@@ -33,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -262,7 +265,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void licenceAndPrivacyPagesFollowTheLocale() {
+    public void licenceAndPrivacyPagesFollowTheLocale() throws IOException {
         LoginActivity a = loginScreen();
         click(a, R.id.tv_software_licenst);
         Activity page = Robolectric.buildActivity(WebViewActivity.class, next(a, WebViewActivity.class)).setup().get();
@@ -271,5 +274,14 @@ public class AccountScreensTest {
         click(a, R.id.tv_privacy_protocol);
         page = Robolectric.buildActivity(WebViewActivity.class, next(a, WebViewActivity.class)).setup().get();
         assertEquals("file:///android_asset/privacy_zh.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(asset(page, "license_en.html").contains("Software licence"));
+        assertTrue(asset(page, "privacy_zh.html").contains("隐私政策"));
+    }
+
+    /** The page as the WebView reads it: the part of its address after file:///android_asset/. */
+    private static String asset(Activity page, String name) throws IOException {
+        try (InputStream in = page.getAssets().open(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
