@@ -318,10 +318,9 @@ public class DeviceListRecyclerViewAdapter extends RecyclerView.Adapter<DeviceLi
                     if (mDeviceControlListener != null) {
                         mDeviceControlListener.toDeviceControl(device);
                     }
-                    // Returning false leaves the long press unconsumed. On release the click
-                    // listener below also runs, so onDeviceSwitch follows toDeviceControl for the
-                    // same device.
-                    return false;
+                    // Returning true consumes the long press, so on release the click listener
+                    // below does not also switch the device.
+                    return true;
                 }
             });
 
