@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -18,6 +19,7 @@ import com.example.jiebao.TestWorld;
 import com.example.jiebao.common.model.CustomizeTimer;
 import com.example.jiebao.common.model.WaterPump;
 import com.example.jiebao.common.widgets.TimerCircleView;
+import com.example.jiebao.modules.device.control.activity.WaterPumpControlActivity;
 import com.example.jiebao.modules.device.control.activity.water_pumb.WaterPumbPlanActivity;
 import com.example.jiebao.modules.device.control.activity.water_pumb_governor.WaterPumbGovernorPlanActivity;
 
@@ -119,11 +121,17 @@ public class WaterPumpPlanTest {
     public void groupPlanGoesToEveryMember() {
         WaterPump a = pump(WATER, MAC);
         WaterPump b = pump(WATER, "ACCF23200002");
-        WaterPumbPlanActivity screen = start(WaterPumbPlanActivity.class, group(WATER, a, b));
+        WaterPumpControlActivity control = start(WaterPumpControlActivity.class, group(WATER, a, b));
+        longClick(control, R.id.r_time_model);
+        Intent opened = shadowOf(control).getNextStartedActivity();
+        assertEquals(WaterPumbPlanActivity.class.getName(), opened.getComponent().getClassName());
+        WaterPumbPlanActivity screen = TestWorld.start(WaterPumbPlanActivity.class, opened);
         click(screen, R.id.tv_feed); // an empty plan starts as one whole-day auto segment
         done(screen);
-        assertArrayEquals(new byte[]{0, 0, 0, 0, 1, 100}, (byte[]) state("ACCF23200002", "AutoTime00"));
-        assertArrayEquals(UNUSED, (byte[]) state(MAC, "AutoTime47"));
+        for (String mac : new String[]{MAC, "ACCF23200002"}) {
+            assertArrayEquals(new byte[]{0, 0, 0, 0, 1, 100}, (byte[]) state(mac, "AutoTime00"));
+            assertArrayEquals(UNUSED, (byte[]) state(mac, "AutoTime47"));
+        }
     }
 
     @Test

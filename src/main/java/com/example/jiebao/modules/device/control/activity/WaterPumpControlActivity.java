@@ -20,6 +20,7 @@ import com.example.jiebao.common.utils.ToastUtil;
 import com.example.jiebao.common.widgets.BackTitleBar;
 import com.example.jiebao.common.widgets.WaterPumbProgressBar;
 import com.example.jiebao.http.HttpManage;
+import com.example.jiebao.modules.device.control.activity.water_pumb.WaterPumbPlanActivity;
 import com.example.jiebao.modules.device.control.activity.water_pumb_governor.WaterPumbGovernorFeedModelActivity;
 import com.example.jiebao.modules.device.control.contract.WaterPumpControlActivityContract;
 import com.example.jiebao.modules.device.control.presenter.WaterPumpControlActivityPresenter;
@@ -206,7 +207,9 @@ public class WaterPumpControlActivity extends AbsBaseActivity<WaterPumpControlAc
                 WaterPumbGovernorFeedModelActivity.open(this, isControlGroup ? group.id : macAddress);
                 break;
             case R.id.r_time_model:
-                if (!isControlGroup) {
+                if (isControlGroup) {
+                    WaterPumbPlanActivity.open(this, group.id);
+                } else {
                     WaterPumpTimeModelActivity.open(this, macAddress);
                 }
                 break;
