@@ -17,6 +17,7 @@ public class AddGroupDeviceRecyclerViewAdapter$ItemViewHolder_ViewBinding implem
     this.target = target;
 
     target.linearlayout = Utils.findRequiredViewAsType(source, R.id.linearlayout, "field 'linearlayout'", LinearLayout.class);
+    target.iv_device_icon = Utils.findRequiredViewAsType(source, R.id.iv_device_icon, "field 'iv_device_icon'", ImageView.class);
     target.tv_device_name = Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field 'tv_device_name'", TextView.class);
     target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
   }
@@ -28,6 +29,7 @@ public class AddGroupDeviceRecyclerViewAdapter$ItemViewHolder_ViewBinding implem
     this.target = null;
 
     target.linearlayout = null;
+    target.iv_device_icon = null;
     target.tv_device_name = null;
     target.iv_select = null;
   }

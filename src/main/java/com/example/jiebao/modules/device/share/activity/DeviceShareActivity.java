@@ -52,6 +52,7 @@ public class DeviceShareActivity extends AbsBaseActivity<DeviceShareActivityPres
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (did == null) {
             ll_share_input.setVisibility(View.GONE);
+            top_toolbar.setTitle(R.string.text_share_list);
         }
         presenter.getSharingList();
     }
