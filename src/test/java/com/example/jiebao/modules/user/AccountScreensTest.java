@@ -270,17 +270,18 @@ public class AccountScreensTest {
         click(a, R.id.tv_software_licenst);
         Activity page = Robolectric.buildActivity(WebViewActivity.class, next(a, WebViewActivity.class)).setup().get();
         assertEquals("file:///android_asset/license_en.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(loadedPage(page).contains("Software licence"));
         Locale.setDefault(Locale.CHINA);
         click(a, R.id.tv_privacy_protocol);
         page = Robolectric.buildActivity(WebViewActivity.class, next(a, WebViewActivity.class)).setup().get();
         assertEquals("file:///android_asset/privacy_zh.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-        assertTrue(asset(page, "license_en.html").contains("Software licence"));
-        assertTrue(asset(page, "privacy_zh.html").contains("隐私政策"));
+        assertTrue(loadedPage(page).contains("隐私政策"));
     }
 
-    /** The page as the WebView reads it: the part of its address after file:///android_asset/. */
-    private static String asset(Activity page, String name) throws IOException {
-        try (InputStream in = page.getAssets().open(name)) {
+    /** The page the WebView loaded, opened through the app's AssetManager (its address after file:///android_asset/). */
+    private static String loadedPage(Activity page) throws IOException {
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        try (InputStream in = page.getAssets().open(url.substring("file:///android_asset/".length()))) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
