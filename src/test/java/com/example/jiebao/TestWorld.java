@@ -22,8 +22,9 @@ import org.robolectric.Robolectric;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -114,29 +115,56 @@ public final class TestWorld {
             field.setAccessible(true);
             AsyncHttpClient client = (AsyncHttpClient) field.get(HttpManage.getInstance());
             if (!(client.getThreadPool() instanceof CountingPool)) {
-                client.setThreadPool(new CountingPool());
+                client.setThreadPool(new CountingPool(client.getThreadPool()));
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    // One request at a time: the client shares one HttpContext among its requests, so two at once can
-    // read each other's (already released) connection and fail with "Connection has been shut down".
-    private static final class CountingPool extends ThreadPoolExecutor {
-        CountingPool() {
-            super(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    // Counts the requests in flight; they run on the pool that HttpManage gave its client.
+    private static final class CountingPool extends AbstractExecutorService {
+        private final ExecutorService pool;
+
+        CountingPool(ExecutorService pool) {
+            this.pool = pool;
         }
 
         @Override
         public void execute(Runnable command) {
             pending.incrementAndGet();
-            super.execute(command);
+            pool.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
         }
 
         @Override
-        protected void afterExecute(Runnable r, Throwable t) {
-            pending.decrementAndGet();
+        public void shutdown() {
+            pool.shutdown();
+        }
+
+        @Override
+        public List<Runnable> shutdownNow() {
+            return pool.shutdownNow();
+        }
+
+        @Override
+        public boolean isShutdown() {
+            return pool.isShutdown();
+        }
+
+        @Override
+        public boolean isTerminated() {
+            return pool.isTerminated();
+        }
+
+        @Override
+        public boolean awaitTermination(long timeout, TimeUnit unit) throws InterruptedException {
+            return pool.awaitTermination(timeout, unit);
         }
     }
 

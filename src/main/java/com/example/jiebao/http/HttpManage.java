@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.ContentType;
@@ -44,6 +45,12 @@ public class HttpManage {
     }
 
     private final AsyncHttpClient client = new AsyncHttpClient();
+
+    {
+        // One request at a time: the client keeps one HttpContext for all of its requests, and two at once can read
+        // each other's released connection and fail with "Connection has been shut down".
+        client.setThreadPool(Executors.newSingleThreadExecutor());
+    }
     private final Gson gson = new Gson();
 
     /** Receives the answer; T is the type the JSON answer is read into (String: the text as it is). */
