@@ -51,6 +51,7 @@ public class HttpManage {
         // each other's released connection and fail with "Connection has been shut down".
         client.setThreadPool(Executors.newSingleThreadExecutor());
     }
+
     private final Gson gson = new Gson();
 
     /** Receives the answer; T is the type the JSON answer is read into (String: the text as it is). */
