@@ -103,8 +103,9 @@ public class ModeSelectionActivity extends AbsBaseActivity {
                 wavePumpTimer.setMode(1);
             }
             selectMode(wavePumpTimer.mode);
-            // Hidden so that iv_feed_set cannot be tapped while linkageModel is null.
-            ivFeedSet.setVisibility(View.GONE);
+            // Hidden so that iv_feed_set cannot be tapped while linkageModel is null;
+            // its parent column holds the button and its word, so both go.
+            ((View) ivFeedSet.getParent()).setVisibility(View.GONE);
         }
     }
 
