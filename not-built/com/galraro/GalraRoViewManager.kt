@@ -33,7 +33,7 @@ class GalraRoViewManager : SimpleViewManager<WavePumbTimerCircleWidget>() {
                         id = map.getInt("id"),
                         startTime = map.getInt("start"),
                         endTime = map.getInt("end"),
-                        color = map.getString("color") ?: "#0499EFFF"
+                        color = (if (map.hasKey("color")) map.getString("color") else null) ?: "#0499EFFF"
                     )
                 )
             }

@@ -3,6 +3,7 @@ package com.gizwits.install;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.facebook.react.bridge.ActivityEventListener;
@@ -26,7 +27,8 @@ public class AndroidInstallModule extends ReactContextBaseJavaModule implements 
 
     /**
      * The callback gets (error) when there is no activity, otherwise (null, allowed).
-     * canRequestPackageInstalls exists from Android 8.0 (API 26).
+     * canRequestPackageInstalls exists from Android 8.0 (API 26); older versions have no per-app
+     * permission, so they report allowed.
      */
     @ReactMethod
     public void hasInstallPermission(Callback callback) {
@@ -37,7 +39,7 @@ public class AndroidInstallModule extends ReactContextBaseJavaModule implements 
             return;
         }
 
-        if (!activity.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
             callback.invoke(null, false);
         } else {
             callback.invoke(null, true);

@@ -168,6 +168,7 @@ public class GizWifiConfigLogReport {
 
                     } else {
                         SDKLog.d("GizWifiConfigLogReport fail");
+                        response.close();
                     }
                 }
             });

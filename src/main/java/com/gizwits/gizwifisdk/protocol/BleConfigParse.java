@@ -35,9 +35,9 @@ public class BleConfigParse extends ProtocolBase {
         int i = 0;
         try {
             // Records are a length byte followed by that many bytes, the first being the AD type.
-            // The loop ends at a zero length byte. Reading past the end or a length byte of 0x80
-            // or more throws, and the whole parse is abandoned.
-            while (allBytes[i] != 0) {
+            // The loop ends at a zero length byte or at the end of the array. A record running past
+            // the end or a length byte of 0x80 or more throws, and the whole parse is abandoned.
+            while (i < allBytes.length && allBytes[i] != 0) {
                 int contentLen = allBytes[i];
 
                 //取值有效字节

@@ -225,7 +225,7 @@ public class Device implements Parcelable {
 
 	/**
 	 * Shows the fault's alert in the current activity, at most once every three minutes. Returns
-	 * false inside the quiet window, where the caller stops reading the report's faults.
+	 * false inside the quiet window, where the caller goes on to the report's next fault.
 	 */
 	protected boolean alertFault(String key, int faultText) {
 		Long last = lastFaultTimes.get(key);
@@ -233,7 +233,7 @@ public class Device implements Parcelable {
 			return false;
 		}
 		lastFaultTimes.put(key, System.currentTimeMillis());
-		if (faultDialogs.get(key) == null) {
+		if (faultDialogs.get(key) == null || !faultDialogs.get(key).isShowing()) {
 			faultDialogs.put(key, faultDialog(JieBaoApp.getCurrentActivity(), faultText));
 		}
 		if (!faultDialogs.get(key).isShowing()) {

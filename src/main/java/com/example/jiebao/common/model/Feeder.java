@@ -123,17 +123,16 @@ public class Feeder extends Device {
                     if (isFaultUart) {
                         // show the alert at most once every three minutes
                         if ((lastFaultUartTime != 0 && System.currentTimeMillis() - lastFaultUartTime < 3 * 60 * 1000)) {
-                            // This return leaves the whole method, so any alert keys still left in
-                            // this map, including OverCurrent, are not read during the quiet
-                            // window.
-                            return;
+                            // Only this alert is skipped during the quiet window; the keys still
+                            // left in this map, including OverCurrent, are read as usual.
+                            continue;
                         }
                         // 0 means no alert has been shown yet. 3 * 60 * 1000 = 180000 ms between
                         // dialogs.
                         lastFaultUartTime = System.currentTimeMillis();
-                        // The dialog is built once and reused, so its text and activity stay as
-                        // they were on the first alert.
-                        if (errorDialog2 == null) {
+                        // A dialog that is not showing is built anew, so it opens in the current
+                        // activity with the device's current name.
+                        if (errorDialog2 == null || !errorDialog2.isShowing()) {
                             String contens = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + gizWifiDevice.getMacAddress()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_uart);
@@ -148,14 +147,13 @@ public class Feeder extends Device {
                     isOverCurrent = (Boolean) data.get(key);
                     if (isOverCurrent) {
                         // Same three-minute throttle as the UART alert, with its own timestamp.
-                        // Returning here also stops reading the rest of the map.
                         if ((lastOverCurrentTime != 0 && System.currentTimeMillis() - lastOverCurrentTime < 3 * 60 * 1000)) {
-                            return;
+                            continue;
                         }
                         lastOverCurrentTime = System.currentTimeMillis();
                         // Shared with showError, which replaces this dialog whenever it is not
                         // showing.
-                        if (errorDialog3 == null) {
+                        if (errorDialog3 == null || !errorDialog3.isShowing()) {
                             String contens = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + gizWifiDevice.getMacAddress()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_feeder_error_over_current);

@@ -52,19 +52,19 @@ public class SixRoadLight extends Device {
             String key = i.next();
             if (key.equals(KEY_FAULT_FAN)) {
                 isFaultFan = (boolean) map.get(key);
-                if (isFaultFan && !alertFault(key, R.string.text_device_error_fan)) return;
+                if (isFaultFan && !alertFault(key, R.string.text_device_error_fan)) continue;
             }
             if (key.equals(KEY_FAULT_UART)) {
                 isFaultUart = (boolean) map.get(key);
-                if (isFaultUart && !alertFault(key, R.string.text_device_error_uart)) return;
+                if (isFaultUart && !alertFault(key, R.string.text_device_error_uart)) continue;
             }
             if (key.equals(KEY_FAULT_OVER_TEMP)) {
                 isOverTemp = (boolean) map.get(key);
-                if (isOverTemp && !alertFault(key, R.string.text_light_over_temp)) return;
+                if (isOverTemp && !alertFault(key, R.string.text_light_over_temp)) continue;
             }
             if (key.equals(KEY_FAULT_OVER_CURRENT)) {
                 isOverCurrentTime = (boolean) map.get(key);
-                if (isOverCurrentTime && !alertFault(key, R.string.text_light_over_current)) return;
+                if (isOverCurrentTime && !alertFault(key, R.string.text_light_over_current)) continue;
             }
         }
     }

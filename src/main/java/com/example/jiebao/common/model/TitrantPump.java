@@ -109,13 +109,13 @@ public class TitrantPump extends Device {
             if (key.equals(KEY_FAULT_OPEN_CIRCUIT)) {
                 isOpenCircuit = (boolean) map.get(key);
                 if (isOpenCircuit && !alertFault(key, R.string.text_light_open_circuit)) {
-                    return;
+                    continue;
                 }
             }
             if (key.equals(KEY_FAULT_UART)) {
                 isFaultUart = (boolean) map.get(key);
                 if (isFaultUart && !alertFault(key, R.string.text_device_error_uart)) {
-                    return;
+                    continue;
                 }
             }
         }

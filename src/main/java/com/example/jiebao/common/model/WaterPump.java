@@ -424,21 +424,20 @@ public class WaterPump extends Device {
                         {
                             if((System.currentTimeMillis()-lastOverCurrentTime)< 180000L)
                             {
-                                // The return leaves the whole method, not just this branch. It
-                                // fires when the same fault was alerted less than 180000 ms (3
-                                // minutes) ago. A lastOverCurrentTime of 0 means no alert yet, so
-                                // the first report always gets through.
-                                return;
+                                // Skips only this fault's alert; the other keys of the map are
+                                // still read. It fires when the same fault was alerted less than
+                                // 180000 ms (3 minutes) ago. A lastOverCurrentTime of 0 means no
+                                // alert yet, so the first report always gets through.
+                                continue;
                             }
                         }
                         // The timestamp is set before the dialog is built or shown. A report
                         // within the next 3 minutes is suppressed even if the dialog was dismissed
                         // right away.
                         lastOverCurrentTime=System.currentTimeMillis();
-                        // errorDialog1 is built once, with the activity current at the first
-                        // over-current fault, and reused afterwards. The name and MAC in its text
-                        // are fixed at that moment.
-                        if (errorDialog1 == null) {
+                        // errorDialog1 is built anew whenever it is not showing, with the current
+                        // activity and the device's current name and MAC.
+                        if (errorDialog1 == null || !errorDialog1.isShowing()) {
                             String errorText= JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + WaterPump.this.getName() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_over_current);
                             errorDialog1 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity(), JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting), errorText, JieBaoApp.getCurrentActivity().getString(R.string.ensure));
                         }
@@ -456,11 +455,11 @@ public class WaterPump extends Device {
                         {
                             if((System.currentTimeMillis()-lastOverVoltageTime)<180000L)
                             {
-                                return;
+                                continue;
                             }
                         }
                         lastOverVoltageTime=System.currentTimeMillis();
-                        if (errorDialog2 == null) {
+                        if (errorDialog2 == null || !errorDialog2.isShowing()) {
                             String errorText= JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + WaterPump.this.getName() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_overvoltage);
                             errorDialog2 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity(), JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting), errorText, JieBaoApp.getCurrentActivity().getString(R.string.ensure));
                         }
@@ -476,11 +475,11 @@ public class WaterPump extends Device {
                         {
                             if((System.currentTimeMillis()-lastOverTempTime)<180000L)
                             {
-                                return;
+                                continue;
                             }
                         }
                         lastOverTempTime=System.currentTimeMillis();
-                        if (errorDialog3 == null) {
+                        if (errorDialog3 == null || !errorDialog3.isShowing()) {
                             String errorText= JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + WaterPump.this.getName() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_overtemp);
                             errorDialog3 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity(), JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting), errorText, JieBaoApp.getCurrentActivity().getString(R.string.ensure));
                         }
@@ -496,11 +495,11 @@ public class WaterPump extends Device {
                         {
                             if((System.currentTimeMillis()-lastUndervoltageTime)<180000L)
                             {
-                                return;
+                                continue;
                             }
                         }
                         lastUndervoltageTime=System.currentTimeMillis();
-                        if (errorDialog4 == null) {
+                        if (errorDialog4 == null || !errorDialog4.isShowing()) {
                             String errorText= JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + WaterPump.this.getName() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_undervoltage);
                             errorDialog4 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity(), JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting), errorText, JieBaoApp.getCurrentActivity().getString(R.string.ensure));
                         }
@@ -516,11 +515,11 @@ public class WaterPump extends Device {
                         {
                             if((System.currentTimeMillis()-lastLockedrotorTime)<180000L)
                             {
-                                return;
+                                continue;
                             }
                         }
                         lastLockedrotorTime=System.currentTimeMillis();
-                        if (errorDialog5 == null) {
+                        if (errorDialog5 == null || !errorDialog5.isShowing()) {
                             String errorText= JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + WaterPump.this.getName() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_lockedrotor);
                             errorDialog5 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity(), JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting), errorText, JieBaoApp.getCurrentActivity().getString(R.string.ensure));
                         }
@@ -536,11 +535,11 @@ public class WaterPump extends Device {
                         {
                             if((System.currentTimeMillis()-lastNoLiveloadTime)<180000L)
                             {
-                                return;
+                                continue;
                             }
                         }
                         lastNoLiveloadTime=System.currentTimeMillis();
-                        if (errorDialog6 == null) {
+                        if (errorDialog6 == null || !errorDialog6.isShowing()) {
                             String errorText= JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + WaterPump.this.getName() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_no_liveload);
                             errorDialog6 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity(), JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting), errorText, JieBaoApp.getCurrentActivity().getString(R.string.ensure));
                         }
@@ -556,11 +555,11 @@ public class WaterPump extends Device {
                         {
                             if((System.currentTimeMillis()-lastUartTime)<180000L)
                             {
-                                return;
+                                continue;
                             }
                         }
                         lastUartTime=System.currentTimeMillis();
-                        if (errorDialog7 == null) {
+                        if (errorDialog7 == null || !errorDialog7.isShowing()) {
                             String errorText= JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + WaterPump.this.getName() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_uart);
                             errorDialog7 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity(), JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting), errorText, JieBaoApp.getCurrentActivity().getString(R.string.ensure));
                         }
@@ -979,9 +978,13 @@ public class WaterPump extends Device {
     }
     public boolean timerIsUse(byte[] timerData)
     {
-        // A slot counts as unused only when all of its first six bytes equal -18. Any other value
-        // in any of them marks the slot in use. The array must hold at least six bytes; a null or
-        // shorter array throws here.
+        // A slot counts as unused when it was not received yet (null) or all of its first six
+        // bytes equal -18. Any other value in any of them marks the slot in use. The array must
+        // hold at least six bytes; a shorter array throws here.
+        if(timerData==null)
+        {
+            return false;
+        }
         if((int)timerData[0]!=(int)Byte.valueOf("-18")||(int)timerData[1]!=(int)Byte.valueOf("-18")||
                 (int)timerData[2]!=(int)Byte.valueOf("-18")||(int)timerData[3]!=(int)Byte.valueOf("-18")||
                 (int)timerData[4]!=(int)Byte.valueOf("-18")||(int)timerData[5]!=(int)Byte.valueOf("-18"))

@@ -454,13 +454,12 @@ public class WavePump extends Device {
                     if (isOverCurrent){
                         // 3 分钟内不重复提示
                         if (lastOverCurrentTime != 0 && System.currentTimeMillis() - lastOverCurrentTime < 3*60*1000){
-                            return;
+                            continue;
                         }
                         lastOverCurrentTime = System.currentTimeMillis();
-                        // One dialog per fault type is built once and then reused. Its text, with
-                        // name and MAC, is fixed at creation, and it stays bound to the activity
-                        // that was current at that time.
-                        if (errorDialog1==null){
+                        // One dialog per fault type, built anew whenever it is not showing, so it
+                        // opens in the current activity with the current name and MAC.
+                        if (errorDialog1 == null || !errorDialog1.isShowing()){
                             String device_error_str = JieBaoApp.getCurrentActivity().getString(
                                     R.string.text_device_name) + getName()
                                     + "\n" +  JieBaoApp.getCurrentActivity().getString(
@@ -489,10 +488,10 @@ public class WavePump extends Device {
                     isOverVoltage = (boolean) alarmMap.get(key);
                     if (isOverVoltage){
                         if (lastOverVoltageTime != 0 && System.currentTimeMillis() - lastOverVoltageTime < 3*60*1000){
-                            return;
+                            continue;
                         }
                         lastOverVoltageTime = System.currentTimeMillis();
-                        if (errorDialog2==null){
+                        if (errorDialog2 == null || !errorDialog2.isShowing()){
                             String device_error_str = JieBaoApp.getCurrentActivity().getString(
                                     R.string.text_device_name) + getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(
@@ -522,10 +521,10 @@ public class WavePump extends Device {
                     isOverTemp = (boolean) alarmMap.get(key);
                     if (isOverTemp){
                         if (lastOverTempTime != 0 && System.currentTimeMillis() - lastOverTempTime < 3*60*1000){
-                            return;
+                            continue;
                         }
                         lastOverTempTime = System.currentTimeMillis();
-                        if (errorDialog3==null){
+                        if (errorDialog3 == null || !errorDialog3.isShowing()){
                             String device_error_str = JieBaoApp.getCurrentActivity().getString(
                                     R.string.text_device_name) + getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(
@@ -555,10 +554,10 @@ public class WavePump extends Device {
                     isUndervoltage = (boolean) alarmMap.get(key);
                     if (isUndervoltage){
                         if (lastUndervoltageTime != 0 && System.currentTimeMillis() - lastUndervoltageTime < 3*60*1000){
-                            return;
+                            continue;
                         }
                         lastUndervoltageTime = System.currentTimeMillis();
-                        if (errorDialog4==null){
+                        if (errorDialog4 == null || !errorDialog4.isShowing()){
                             String device_error_str = JieBaoApp.getCurrentActivity().getString(
                                     R.string.text_device_name) + getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(
@@ -587,10 +586,10 @@ public class WavePump extends Device {
                     isLockedrotor = (boolean) alarmMap.get(key);
                     if (isLockedrotor){
                         if (lastLockedrotorTime != 0 && System.currentTimeMillis() - lastLockedrotorTime < 3*60*1000){
-                            return;
+                            continue;
                         }
                         lastLockedrotorTime = System.currentTimeMillis();
-                        if (errorDialog5==null){
+                        if (errorDialog5 == null || !errorDialog5.isShowing()){
                             String device_error_str = JieBaoApp.getCurrentActivity().getString(
                                     R.string.text_device_name) + getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(
@@ -619,10 +618,10 @@ public class WavePump extends Device {
                     isNoLiveLoad = (boolean) alarmMap.get(key);
                     if (isNoLiveLoad){
                         if (lastNoLiveloadTime != 0 && System.currentTimeMillis() - lastNoLiveloadTime < 3*60*1000){
-                            return;
+                            continue;
                         }
                         lastNoLiveloadTime = System.currentTimeMillis();
-                        if (errorDialog6==null){
+                        if (errorDialog6 == null || !errorDialog6.isShowing()){
                             String device_error_str = JieBaoApp.getCurrentActivity().getString(
                                     R.string.text_device_name) + getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(
@@ -652,10 +651,10 @@ public class WavePump extends Device {
                     //判断错误时间间隔
                     if (isUart){
                         if (lastUartTime != 0 && System.currentTimeMillis() - lastUartTime < 3*60*1000){
-                            return;
+                            continue;
                         }
                         lastUartTime = System.currentTimeMillis();
-                        if (errorDialog7==null){
+                        if (errorDialog7 == null || !errorDialog7.isShowing()){
                             String device_error_str = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"
                                     + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + gizWifiDevice.getMacAddress() + "\n"
                                     + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_uart);
@@ -1259,10 +1258,13 @@ public class WavePump extends Device {
     }
 
     /**
-     * Needs a non-null array of at least 8 bytes, otherwise it throws. A slot whose 8 bytes are
-     * all 0, or all -18, is treated as unused.
+     * Needs an array of at least 8 bytes, otherwise it throws. A slot not received yet (null), or
+     * whose 8 bytes are all 0, or all -18, is treated as unused.
      */
     public boolean timerIsUse(byte[] Timer) {
+        if (Timer == null) {
+            return false;
+        }
         if (Timer[0] == -18 && Timer[1] == -18 && Timer[2] == -18
                 && Timer[3] == -18 && Timer[4] == -18 && Timer[5] == -18
                 && Timer[6] == -18 && Timer[7] == -18) {
@@ -1329,8 +1331,8 @@ public class WavePump extends Device {
         // A new list replaces the old one on every call, so getCustomizeTimerList and the timer
         // writers see only this latest result.
         customizeTimerList = new ArrayList<WavePumpTimer>();
-        // Slots are scanned in order 0 to 47. Any exception, such as a slot never received and
-        // still null, ends the scan silently. Only the slots added before it are returned.
+        // Slots are scanned in order 0 to 47; a slot never received is skipped. Any exception
+        // ends the scan silently. Only the slots added before it are returned.
         try {
             if (timerIsUse(Timer0)) {
                 addTimerData(Timer0);

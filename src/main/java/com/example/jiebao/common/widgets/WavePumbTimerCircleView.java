@@ -216,6 +216,7 @@ public class WavePumbTimerCircleView extends View {
 
     public WavePumbTimerCircleView(Context context) {
         super(context, null);
+        initConfig(context, null);
         initView();
     }
 
@@ -264,8 +265,8 @@ public class WavePumbTimerCircleView extends View {
         progressMark = BitmapFactory.decodeResource(context.getResources(), R.mipmap.switcher_b_btn);
         progressStart = BitmapFactory.decodeResource(context.getResources(), R.mipmap.switcher_begin_btn);
         progressEnd = BitmapFactory.decodeResource(context.getResources(), R.mipmap.switcher_end_btn);
-        setCurrentValues(currentValues);
         setMaxValues(maxValues);
+        setCurrentValues(currentValues);
         array.recycle();
     }
 
@@ -1005,11 +1006,13 @@ public class WavePumbTimerCircleView extends View {
     // 设置圆环宽度
     public void setArcWidth(int w) {
         this.bgArcWidth = w;
+        allArcPaint.setStrokeWidth(w);
     }
 
     // 设置进度圆弧宽度
     public void setProgressWidth(int w) {
         this.progressWidth = w;
+        progressPaint.setStrokeWidth(w);
     }
 
     // 设置字体大小

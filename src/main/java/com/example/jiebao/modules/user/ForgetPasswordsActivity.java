@@ -344,6 +344,8 @@ public class ForgetPasswordsActivity extends AbsBaseActivity<ForgetPasswordsActi
     public void changeForgetPswWay() {
         isPhoneForgetPsw = !isPhoneForgetPsw;
         initForgetPswWayUI();
+        // The next button follows the fields that the new way needs.
+        checkIsEmpty();
     }
 
     public void setIsPhoneForgetPswWay(boolean phone) {

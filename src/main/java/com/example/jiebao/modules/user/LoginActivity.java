@@ -242,10 +242,9 @@ public class LoginActivity extends AbsBaseActivity<LoginActivityPresenter> imple
 
         String filename = savePath + "/" + saveName;
         File dir = new File(savePath);
-        // mkdir creates only the last path segment, so savePath's parent must already exist.
-        // Otherwise the FileOutputStream below fails, and the failure is only printed.
+        // mkdirs also creates the missing parents of savePath.
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
         try {
             if (!(new File(filename)).exists()) {

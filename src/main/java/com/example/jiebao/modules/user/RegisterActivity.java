@@ -325,10 +325,11 @@ public class RegisterActivity extends AbsBaseActivity<RegisterActivityPresenter>
     }
 
     public void changeRegisterWay(){
-        // Only the mode and its labels change. Field contents and the empty flags are kept as they
-        // are.
+        // The mode and its labels change. Field contents and the empty flags are kept as they
+        // are, and the buttons follow the fields that the new mode needs.
         isPhoneRegister = !isPhoneRegister;
         initRegisterWayUI();
+        checkIsEmpty();
     }
 
     public void setIsPhoneRegisterWay(boolean isPhoneRegister){

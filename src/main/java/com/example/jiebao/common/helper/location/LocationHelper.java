@@ -262,7 +262,8 @@ public class LocationHelper {
                         }
                     } else {
                         // At least 1000 ms and 1 m between updates. Every registered callback
-                        // receives them.
+                        // receives them, until the last one unregisters.
+                        updatesManager = locationManager;
                         locationManager.requestLocationUpdates(locationProvider, 1000, 1, locationListener);
                     }
                 }
@@ -407,8 +408,15 @@ public class LocationHelper {
     };
 
 
+    // The manager that location updates were requested from, while they run.
+    private LocationManager updatesManager;
+
     public void unregisterLocationChanged(ILocationUtil callback) {
         callbackList.remove(callback);
+        if (callbackList.isEmpty() && updatesManager != null) {
+            updatesManager.removeUpdates(locationListener);
+            updatesManager = null;
+        }
     }
 
 

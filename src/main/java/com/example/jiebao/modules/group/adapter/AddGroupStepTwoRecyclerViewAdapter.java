@@ -154,6 +154,12 @@ public class AddGroupStepTwoRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             holder.iv_device_icon.setImageResource(R.mipmap.loop_pump_icon);
         } else if (gizWifiDevice.getProductKey().equals("02039876751049deb404d1d89221ec4b")) {
             holder.iv_device_icon.setImageResource(R.mipmap.dev_c_ic);
+        } else if (gizWifiDevice.getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
+            holder.iv_device_icon.setImageResource(R.mipmap.dev_c_ic);
+        } else if (gizWifiDevice.getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
+            holder.iv_device_icon.setImageResource(R.mipmap.dev_governor);
+        } else if (gizWifiDevice.getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
+            holder.iv_device_icon.setImageResource(R.mipmap.dev_g_ic);
         }
 
         // The click handler is attached only if a listener was set before this row was bound.

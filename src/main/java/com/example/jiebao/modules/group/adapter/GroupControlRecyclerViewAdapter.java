@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.example.jiebao.R;
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.model.Device;
+import com.example.jiebao.common.model.Feeder;
 import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.SixRoadLight;
 import com.example.jiebao.common.model.WaterPump;
@@ -260,11 +261,27 @@ public class GroupControlRecyclerViewAdapter extends RecyclerView.Adapter<GroupC
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.water_pump_off_round_icon);
                 }
+            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
+                if (((WaterPump) aHolderTopDatas).mSwitch) {
+                    holder.iv_device_state.setImageResource(R.mipmap.out_water_pump_on_round_icon);
+                } else {
+                    holder.iv_device_state.setImageResource(R.mipmap.out_water_pump_off_round_icon);
+                }
+            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
+                if (((WaterPump) aHolderTopDatas).mSwitch) {
+                    holder.iv_device_state.setImageResource(R.mipmap.water_pump_governor_on_round_icon);
+                } else {
+                    holder.iv_device_state.setImageResource(R.mipmap.water_pump_governor_off_round_icon);
+                }
+            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
+                if (((Feeder) aHolderTopDatas).mSwitch) {
+                    holder.iv_device_state.setImageResource(R.mipmap.feeder_on_round_icon);
+                } else {
+                    holder.iv_device_state.setImageResource(R.mipmap.feeder_off_round_icon);
+                }
             }
         } else {
-            // Offline icons depend on the key alone. The keys named OP_, GP_ and F_ above have no
-            // icon branch in either state, so their icon stays whatever the reused holder last
-            // showed.
+            // Offline icons depend on the key alone.
             if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {//六路灯
                 holder.iv_device_state.setImageResource(R.mipmap.siz_road_light_offline_round_icon);
             } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {//1.0led
@@ -291,6 +308,12 @@ public class GroupControlRecyclerViewAdapter extends RecyclerView.Adapter<GroupC
                 holder.iv_device_state.setImageResource(R.mipmap.loop_pump_offline_round_icon);
             } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("02039876751049deb404d1d89221ec4b")) {//水泵
                 holder.iv_device_state.setImageResource(R.mipmap.water_pump_offline_round_icon);
+            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
+                holder.iv_device_state.setImageResource(R.mipmap.out_water_pump_offline_round_icon);
+            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
+                holder.iv_device_state.setImageResource(R.mipmap.water_pump_governor_offline_round_icon);
+            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
+                holder.iv_device_state.setImageResource(R.mipmap.feeder_offline_round_icon);
             }
         }
         // A null listener attaches nothing. Only the icon view, not the whole row, responds to
@@ -310,9 +333,9 @@ public class GroupControlRecyclerViewAdapter extends RecyclerView.Adapter<GroupC
                 @Override
                 public boolean onLongClick(View v) {
                     itemOnLongclickListener.itemOnLongclickListener(v, position);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // fires when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not also
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
         }

@@ -133,9 +133,9 @@ public class GroupListRecyclerViewAdapter extends RecyclerView.Adapter<GroupList
                 @Override
                 public boolean onLongClick(View v) {
                     itemOnLongclickListener.itemOnLongclickListener(v, position);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // fires on release.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not also
+                    // fire on release.
+                    return true;
                 }
             });
         }

@@ -140,6 +140,12 @@ public class ManageGroupRecyclerViewAdapter extends BaseAdapter<RecyclerView.Vie
             ((ViewHolder) viewholder).iv_device_icon.setImageResource(R.mipmap.loop_pump_icon);
         }else if (device.getGizWifiDevice().getProductKey().equals("02039876751049deb404d1d89221ec4b")) {
             ((ViewHolder) viewholder).iv_device_icon.setImageResource(R.mipmap.dev_c_ic);
+        }else if (device.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
+            ((ViewHolder) viewholder).iv_device_icon.setImageResource(R.mipmap.dev_c_ic);
+        }else if (device.getGizWifiDevice().getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
+            ((ViewHolder) viewholder).iv_device_icon.setImageResource(R.mipmap.dev_governor);
+        }else if (device.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
+            ((ViewHolder) viewholder).iv_device_icon.setImageResource(R.mipmap.dev_g_ic);
         }
 
         // Both branches set visibility because holders are recycled. Setting only one would leave

@@ -71,16 +71,16 @@ public class GroupListFragment extends AbsBaseFragment<GroupListFragmentPresente
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered once the view exists and unregistered in onDestroy. Events then reach the
-        // presenter only after the bound views are set.
+        // Registered once the view exists and unregistered in onDestroyView. Events then reach
+        // the presenter only while the bound views are set.
         EventBus.getDefault().register(this);
         initView();
         initData();

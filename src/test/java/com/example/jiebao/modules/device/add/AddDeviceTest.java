@@ -249,6 +249,21 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void withoutALocationFixTheResultOpensAfterThreeSecondsAndLocatingStops() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        GizWorld.addApDevice(WAVE, MAC, "Jebao_W-0F2E");
+        NewDeviceThreeStepForApActivity three = stepThree(NewDeviceThreeStepActivity.class, WAVE);
+        click(three.findViewById(R.id.btn_config));
+        later(1);
+        assertNull(next(three));
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        later(3);
+        assertEquals(0, next(three).getIntExtra(NewDeviceResultActivity.NEW_DEVICE_RESULT, -1));
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void resultPageReturnsToMainOrOffersTheRetryTextForTheMode() {
         NewDeviceTwoStepActivity two = start(NewDeviceTwoStepActivity.class);
         NewDeviceResultActivity ok = Robolectric.buildActivity(NewDeviceResultActivity.class,

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.Consumer;
 
 /** Test helper for the light, switch and feeder screens: open a screen as its opener does, click. */
-final class Screens {
+public final class Screens {
 
     /** The screen the opener starts, set up. */
     @SuppressWarnings("unchecked")
@@ -70,7 +70,7 @@ final class Screens {
     }
 
     /** All texts shown in the dialog, one per line. */
-    static String dialogText(Dialog dialog) {
+    public static String dialogText(Dialog dialog) {
         StringBuilder out = new StringBuilder();
         texts(dialog.getWindow().getDecorView(), out);
         return out.toString();

@@ -78,6 +78,8 @@ public class NewDeviceThreeStepForApActivityPresenter extends BaseActivityPresen
 
     private WifiManager wifiManager = null;
     private boolean isGetLocation = false;
+    // The location callback of message 1, so the fallback can unregister it.
+    private LocationHelper.ILocationUtil locationUtil;
 
     boolean isConnectSuccess = false;
 
@@ -112,7 +114,7 @@ public class NewDeviceThreeStepForApActivityPresenter extends BaseActivityPresen
                 if (msg.what == 1) {
                     isGetLocation = false;
                     LogUtil.d("设置设备定位信息");
-                    LocationHelper.getInstance().initPermission((Activity) getView(), new LocationHelper.ILocationUtil() {
+                    LocationHelper.getInstance().initPermission((Activity) getView(), locationUtil = new LocationHelper.ILocationUtil() {
                         @Override
                         public void onLocationChanged(double lat, double lng) {
                             // The location callback can fire more than once, and the fallback sets
@@ -139,6 +141,7 @@ public class NewDeviceThreeStepForApActivityPresenter extends BaseActivityPresen
                     NewDeviceResultActivity.open(getContext(), 0);
                     DeviceManager.getInstance().refreshDeviceList();
                 } else {
+                    LocationHelper.getInstance().unregisterLocationChanged(locationUtil);
                     mHandler.sendEmptyMessage(2);
                     isGetLocation = true;
                 }

@@ -134,6 +134,11 @@ public class TitrantPumpAddTimeSlotActivity extends AbsBaseActivity<TitrantPumpA
                 return true;
             }
             // Adding appends to the end of the list; editing changes the chosen slot in place.
+            // The table holds 24 slots, so a channel that has them all takes no more.
+            if(operationIndex == -1 && channelList.size() >= 24){
+                ToastUtil.getInstance().shortToast(getString(R.string.text_time_slots_full));
+                return true;
+            }
             if(operationIndex == -1){
                 Channel item1 = new Channel();
                 item1.setHour(wheel_view_time_slot_hour.getSelectedPosition());

@@ -344,9 +344,11 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The minute tick started by refreshUI ends with the screen.
+        mHandler.removeCallbacksAndMessages(null);
         // This releases the subscription taken in initDevice for isFromAp screens. The product-key
-        // choice must match the one used there.
-        if(isFromAp){
+        // choice must match the one used there; a screen that found no device took none.
+        if(isFromAp && wavePump != null){
             if(wavePump.gizWifiDevice.getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")){
                 wavePump.gizWifiDevice.setSubscribe("PRODUCT_KEY_PLACEHOLDER_1",false);
             }else {

@@ -75,10 +75,10 @@ public class DeviceListFragment extends AbsBaseFragment<DeviceListFragmentPresen
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register call in onViewCreated. Once this has run, no more
-        // UpdateListEvent is delivered to this instance.
+        // UpdateListEvent is delivered to this instance until its view is made again.
         EventBus.getDefault().unregister(this);
     }
 

@@ -18,6 +18,7 @@ import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.WavePump;
 import com.galraro.model.WavePumpTimer;
 import com.example.jiebao.common.utils.LogUtil;
+import com.example.jiebao.common.utils.ToastUtil;
 import com.example.jiebao.common.widgets.AppDialog;
 import com.example.jiebao.common.widgets.BackTitleBar;
 import com.example.jiebao.common.widgets.WavePumbTimerCircleView;
@@ -198,13 +199,14 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                 }
 
                 // A group goes to the server by group id and a single pump gets the map directly.
-                // The HTTP callbacks only log, and finish() below does not wait for them.
+                // A failed group request shows a toast; finish() below does not wait for it.
                 if(isControlGroup){
 
                     HttpManage.getInstance().controlGroupTimer(group.id, mapTimer, new HttpManage.ResultCallback<String>() {
                         @Override
                         public void onError(Header[] headers, HttpManage.Error error) {
                             LogUtil.d("onError");
+                            ToastUtil.getInstance().shortToast(getString(R.string.text_control_group_fail));
                         }
 
                         @Override
@@ -729,7 +731,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                 // The dialog gives hour and minute, stored as minutes since midnight. Example:
                 // 7:45 becomes 465.
                 if(timerCircleView.getOprCustomizeTimer()!=null){
-                    AppDialog.showSetTime(WavePumbTimingActivity.this, oprCustomizeTimer.getStartTime() / 60, oprCustomizeTimer.getStartTime() % 60, new AppDialog.TimerSetListener() {
+                    AppDialog.showSetTime(WavePumbTimingActivity.this, timerCircleView.getOprCustomizeTimer().getStartTime() / 60, timerCircleView.getOprCustomizeTimer().getStartTime() % 60, new AppDialog.TimerSetListener() {
                         @Override
                         public void setTimer(int hourOfDay, int minute) {
 
@@ -744,7 +746,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                 break;
             case R.id.btn_end_time:
                 if(timerCircleView.getOprCustomizeTimer()!=null){
-                    AppDialog.showSetTime(WavePumbTimingActivity.this, oprCustomizeTimer.getEndTime() / 60, oprCustomizeTimer.getEndTime() % 60, new AppDialog.TimerSetListener() {
+                    AppDialog.showSetTime(WavePumbTimingActivity.this, timerCircleView.getOprCustomizeTimer().getEndTime() / 60, timerCircleView.getOprCustomizeTimer().getEndTime() % 60, new AppDialog.TimerSetListener() {
                         @Override
                         public void setTimer(int hourOfDay, int minute) {
                             timerCircleView.setEndTime(hourOfDay * 60 + minute);

@@ -463,6 +463,10 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
 
         if (wavePump.mFeedSwitch) {
             timerCircleView.setFeedSwitch(wavePump.mFeedSwitch);
+            // Random mode may have hidden the mode text and made the flow text small and plain.
+            tvMode.setVisibility(View.VISIBLE);
+            tvFlow.setTextSize(18f);
+            tvFlow.setTypeface(Typeface.DEFAULT_BOLD);
             tvMode.setText(getString(R.string.text_feeding));
             tvFlow.setTextColor(getResources().getColor(R.color.color_ffcc00));
             tvOn.setTextColor(getResources().getColor(R.color.color_ffcc00));
