@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.UserManager;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
@@ -86,6 +89,14 @@ public final class TestWorld {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** A finger put down on the view, held past the long-press time, then lifted. */
+    public static void longPress(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     /** Runs the main looper until no HTTP request is in flight and nothing is left to run. */

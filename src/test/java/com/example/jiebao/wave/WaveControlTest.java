@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.example.jiebao.JieBaoApp;
 import com.example.jiebao.R;
 import com.example.jiebao.TestWorld;
 import com.example.jiebao.common.model.LinkageModel;
@@ -23,7 +24,9 @@ import com.gizwits.gizwifisdk.api.GizWorld;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,22 @@ public class WaveControlTest {
         click(a, R.id.rl_switch);
         assertEquals(false, GizWorld.state(MAC).get("SwitchON"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_off).getVisibility());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsTickAndAnUnknownDeviceFromTheHotspotClosesCleanly() {
+        WavePump pump = pump(WAVE1, MAC, FULL_DAY_SINE);
+        report(MAC, "SwitchON", true, "TimerON", true);
+        Intent intent = new Intent(JieBaoApp.getInstance(), WaveMakingPumpControlActivity.class).putExtra("DeviceMacAddress", MAC);
+        ActivityController<WaveMakingPumpControlActivity> screen = Robolectric.buildActivity(WaveMakingPumpControlActivity.class, intent).setup();
+        TestWorld.idle();
+        screen.pause().stop().destroy();
+        pump.mTimerON = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("Sine 60%", text(screen.get(), R.id.tv_mode) + " " + text(screen.get(), R.id.tv_flow));
+
+        intent = new Intent(intent).putExtra("DeviceMacAddress", "ACCF23005099").putExtra("isFromAp", true);
+        assertTrue(Robolectric.buildActivity(WaveMakingPumpControlActivity.class, intent).create().destroy().get().isFinishing());
     }
 
     @Test

@@ -279,7 +279,8 @@ public class GroupScreensTest {
         switchOn("ACCF23001081");
         String id = group("Tank", WAVE, DeviceManager.getInstance().getDevice("ACCF23001081"), TestWorld.bind(WAVE, "ACCF23001082"));
         Host host = build(Host.class, null);
-        GroupControlActivity control = opened(x -> row(host, "Tank").findViewById(R.id.iv_group).performLongClick(), host);
+        GroupControlActivity control = opened(x -> TestWorld.longPress(row(host, "Tank").findViewById(R.id.iv_group)), host);
+        assertEquals(true, GizWorld.state("ACCF23001081").get("SwitchON")); // the press switched nothing
         assertEquals(R.mipmap.wake_making_pump_on_round_icon, icon(row(control, "1.0 W_001081"), R.id.iv_device_state));
         assertEquals(R.mipmap.wake_making_pump_off_round_icon, icon(row(control, "1.0 W_001082"), R.id.iv_device_state));
 
@@ -300,6 +301,26 @@ public class GroupScreensTest {
         assertTrue(control.isFinishing());
         assertEquals(null, GroupManager.getInstance().getGroup(id));
         assertEquals(0, GroupManager.getInstance().getSize());
+    }
+
+    /** Out-water pumps, governors and feeders show their own icons in the add, control and manage lists. */
+    @Test
+    public void pumpAndFeederRowsShowTheirOwnIcons() {
+        String[][] kinds = {{"02a69eb3b44b4a60a2187cbdce76a04e", "ACCF23001101", "OP_001101"},
+                {"954b3e52aa5141539dfcaa2fff6c9e7f", "ACCF23001102", "GP_001102"}, {"0cdca0490a1747f1b90aff0e1ae5293a", "ACCF23001103", "F_001103"}};
+        int[][] icons = {{R.mipmap.dev_c_ic, R.mipmap.out_water_pump_off_round_icon},
+                {R.mipmap.dev_governor, R.mipmap.water_pump_governor_off_round_icon}, {R.mipmap.dev_g_ic, R.mipmap.feeder_off_round_icon}};
+        for (int i = 0; i < kinds.length; i++) {
+            String key = kinds[i][0], name = kinds[i][2];
+            Device device = TestWorld.bind(key, kinds[i][1]);
+            AddGroupStepTwoActivity add = opened(a -> AddGroupStepTwoActivity.open(a, key), null);
+            assertEquals(icons[i][0], icon(row(add, name), R.id.iv_device_icon));
+            String id = group("Group " + i, key, device);
+            ManageGroupDeviceActivity manage = opened(x -> ManageGroupDeviceActivity.open(x, id), null);
+            assertEquals(icons[i][0], icon(row(manage, name), R.id.iv_device_icon));
+            GroupControlActivity control = opened(x -> GroupControlActivity.open(x, id), null);
+            assertEquals(icons[i][1], icon(row(control, name), R.id.iv_device_state));
+        }
     }
 
     /** Light and water-pump groups open their own screens; aqua lights need a member online. */

@@ -11,12 +11,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
@@ -130,7 +127,7 @@ public class MainScreensTest {
         assertEquals(true, GizWorld.state("ACCF23000001").get("switch"));
         assertEquals(R.mipmap.six_road_light_on_round_icon, icon(row(list, "LED_000001")));
 
-        longPress(row(list, "LED_000001"));
+        TestWorld.longPress(row(list, "LED_000001"));
         assertEquals("ACCF23000001", next(a, SixRoadLightControlActivity.class).getStringExtra("DeviceMacAddress"));
         assertEquals(true, GizWorld.state("ACCF23000001").get("switch")); // the long press switches nothing
         light.setCollusion(true);
@@ -139,14 +136,6 @@ public class MainScreensTest {
 
         click(a, R.id.btn_add_device);
         next(a, NewDeviceOneStepActivity.class);
-    }
-
-    /** A finger put down on the view, held past the long-press time, then lifted. */
-    private static void longPress(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        TestWorld.idle();
     }
 
     @Test

@@ -31,11 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -203,7 +206,9 @@ public class AccountScreensTest {
         assertEquals(a.getString(R.string.email_is_not_valid), register(a, "fish@", "", "water34", "water34"));
         assertEquals(a.getString(R.string.activity_login_password_hint), register(a, "fish@example.com", "", "abc", "abc"));
         assertEquals(a.getString(R.string.text_password_can_not_with_special_symbol), register(a, "fish@example.com", "", "abc#123!", "abc#123!"));
+        assertTrue(a.findViewById(R.id.btn_enter).isClickable());
         click(a, R.id.tv_change_register_way);
+        assertFalse(a.findViewById(R.id.btn_enter).isClickable()); // the phone way needs the code too
         assertEquals(a.getString(R.string.text_verification_code_can_not_null), register(a, PHONE, "", "water34", "water34"));
         assertEquals(a.getString(R.string.phone_is_not_valid), register(a, "12345", "123456", "water34", "water34"));
         click(a, R.id.tv_send_captcha);
@@ -253,7 +258,10 @@ public class AccountScreensTest {
     @Test
     public void forgotPasswordInputRules() {
         ForgetPasswordsActivity a = start(ForgetPasswordsActivity.class);
+        type(a, R.id.phone, PHONE);
+        assertTrue(a.findViewById(R.id.btn_next).isClickable());
         click(a, R.id.tv_change_forget_psw_way);
+        assertFalse(a.findViewById(R.id.btn_next).isClickable()); // the phone way needs the code and passwords too
         assertEquals(a.getString(R.string.text_account_or_password_can_not_null), reset(a, PHONE, "123456", ""));
         assertEquals(a.getString(R.string.text_verification_code_can_not_null), reset(a, PHONE, "", "newpass1"));
         assertEquals(a.getString(R.string.activity_login_password_hint), reset(a, PHONE, "123456", "abc"));
@@ -262,6 +270,13 @@ public class AccountScreensTest {
         type(a, R.id.phone, "");
         click(a, R.id.tv_send_captcha);
         assertEquals(a.getString(R.string.no_empty_phone), alert());
+    }
+
+    @Test
+    public void fileCopyMakesTheMissingParentsOfItsFolder() throws IOException {
+        File folder = new File(Files.createTempDirectory("jiebao").toFile(), "GizWifiSDK/productFile");
+        LoginActivity.copy(RuntimeEnvironment.getApplication(), "about_us.html", folder.getPath(), "about_us.html");
+        assertTrue(new File(folder, "about_us.html").length() > 0);
     }
 
     @Test
