@@ -1,6 +1,5 @@
 package com.example.jiebao.modules.device.add.presenter;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +113,7 @@ public class NewDeviceThreeStepForApActivityPresenter extends BaseActivityPresen
                 if (msg.what == 1) {
                     isGetLocation = false;
                     LogUtil.d("设置设备定位信息");
-                    LocationHelper.getInstance().initPermission((Activity) getView(), locationUtil = new LocationHelper.ILocationUtil() {
+                    LocationHelper.getInstance().initPermission(getView(), locationUtil = new LocationHelper.ILocationUtil() {
                         @Override
                         public void onLocationChanged(double lat, double lng) {
                             // The location callback can fire more than once, and the fallback sets
