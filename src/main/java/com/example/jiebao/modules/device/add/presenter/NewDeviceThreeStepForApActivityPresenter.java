@@ -219,15 +219,15 @@ public class NewDeviceThreeStepForApActivityPresenter extends BaseActivityPresen
         List<ScanResult> list = new ArrayList<>();
         List<ScanResult> scanResults = wifiManager.getScanResults();
         for (int i = 0; i < scanResults.size(); i++) {
-            ScanResult resu = scanResults.get(i);
+            ScanResult scanResult = scanResults.get(i);
             if (PrefUtil.getStringValue(getContext(), "PREF_KEY_NEW_DEVICE_PRODUCT_KEY",
                     "YOUR_DEFAULT_PRODUCT_KEY").equals("9cb3ec792e054c748eafe675469894e6")) {
-                if(resu.SSID.startsWith("ATI_WiFi-") && !list.contains(resu)){
-                    list.add(resu);
+                if(scanResult.SSID.startsWith("ATI_WiFi-") && !list.contains(scanResult)){
+                    list.add(scanResult);
                 }
             } else {
-                if (resu.SSID.startsWith("Jebao_") && !list.contains(resu)) {
-                    list.add(resu);
+                if (scanResult.SSID.startsWith("Jebao_") && !list.contains(scanResult)) {
+                    list.add(scanResult);
                 }
             }
         }
