@@ -194,7 +194,7 @@ public class ApControlDeviceListActivityPresenter extends BaseActivityPresenter<
             LogUtil.d("开始连接...devicehot="+deviceHot);
             // From API 29 the app does not join the network itself; the user is sent to system
             // Wi-Fi settings.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 connectManually(deviceHot);
             } else {
                 manager.connect(deviceHot,"123456789",type);
