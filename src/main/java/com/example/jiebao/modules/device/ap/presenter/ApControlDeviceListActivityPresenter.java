@@ -82,9 +82,9 @@ public class ApControlDeviceListActivityPresenter extends BaseActivityPresenter<
         for (GizWifiDevice mDevice : DiscoverDeviceManager.getInstance().mDevices) {
             // The text between the first and second '-' is upper-cased and matched against the
             // MAC, e.g. "Jebao_A-1f2e" gives "1F2E".
-            String[] ss =deviceHot.split("-");
+            String[] parts =deviceHot.split("-");
 
-            if (mDevice.getMacAddress().contains((ss[1].toUpperCase()))){
+            if (mDevice.getMacAddress().contains((parts[1].toUpperCase()))){
                 scanDevices.add(mDevice);
             }
         }
@@ -111,9 +111,9 @@ public class ApControlDeviceListActivityPresenter extends BaseActivityPresenter<
         // Rebuilds the list from scratch on each call, so devices no longer discovered drop out.
         scanDevices.clear();
         for (GizWifiDevice mDevice : DiscoverDeviceManager.getInstance().mDevices) {
-            String[] ss =deviceHot.split("-");
+            String[] parts =deviceHot.split("-");
 
-            if (mDevice.getMacAddress().contains((ss[1].toUpperCase()))){
+            if (mDevice.getMacAddress().contains((parts[1].toUpperCase()))){
                 scanDevices.add(mDevice);
             }
         }
