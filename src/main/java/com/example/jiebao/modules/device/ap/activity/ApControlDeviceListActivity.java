@@ -208,13 +208,12 @@ public class ApControlDeviceListActivity extends AbsBaseActivity<ApControlDevice
                 DeviceManager.getInstance().addDevice(waterPump);
                 WaterPumpGovernorControlActivity.open(this, device.getMacAddress(), true);
             } else if (device.getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")) {
-                // The local named waterPump holds a WavePump.
-                WavePump waterPump = new WavePump(device);
-                DeviceManager.getInstance().addDevice(waterPump);
+                WavePump wavePump = new WavePump(device);
+                DeviceManager.getInstance().addDevice(wavePump);
                 WaveMakingPumpControlActivity.open(this, device.getMacAddress(), true);
             } else if (device.getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")) {
-                WavePump waterPump = new WavePump(device);
-                DeviceManager.getInstance().addDevice(waterPump);
+                WavePump wavePump = new WavePump(device);
+                DeviceManager.getInstance().addDevice(wavePump);
                 WaveMakingPumpControlActivity.open(this, device.getMacAddress(), true);
             } else if (device.getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {
                 TitrantPump titrantPump = new TitrantPump(device);
