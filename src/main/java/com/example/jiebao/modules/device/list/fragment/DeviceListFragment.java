@@ -221,22 +221,22 @@ public class DeviceListFragment extends AbsBaseFragment<DeviceListFragmentPresen
         // The cast depends on each product key mapping to the right model class. A device whose
         // class does not match its key throws ClassCastException here.
         if (device.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {
-            SixRoadLight rel = (SixRoadLight) device;
+            SixRoadLight light = (SixRoadLight) device;
             // Sends the inverse of the cached mSwitch. For example, cached false sends true.
             // mSwitch itself is not changed here.
-            rel.sendCommand("switch", !rel.mSwitch);
+            light.sendCommand("switch", !light.mSwitch);
         }
         else if (device.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {
-            SixRoadLight rel = (SixRoadLight) device;
-            rel.sendCommand("switch", !rel.mSwitch);
+            SixRoadLight light = (SixRoadLight) device;
+            light.sendCommand("switch", !light.mSwitch);
         }
         else if (device.getGizWifiDevice().getProductKey().equals("83139ec4bc7a406495a8a52aa6d3e75d")) {
-            SixRoadLight rel = (SixRoadLight) device;
-            rel.sendCommand("switch", !rel.mSwitch);
+            SixRoadLight light = (SixRoadLight) device;
+            light.sendCommand("switch", !light.mSwitch);
         }
         else if (device.getGizWifiDevice().getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
-            SixRoadLight rel = (SixRoadLight) device;
-            rel.sendCommand("switch", !rel.mSwitch);
+            SixRoadLight light = (SixRoadLight) device;
+            light.sendCommand("switch", !light.mSwitch);
         }
         else if (device.getGizWifiDevice().getProductKey().equals("02039876751049deb404d1d89221ec4b")) {
             WaterPump wp = (WaterPump) device;
