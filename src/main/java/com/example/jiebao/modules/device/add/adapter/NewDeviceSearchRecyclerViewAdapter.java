@@ -350,6 +350,6 @@ public class NewDeviceSearchRecyclerViewAdapter extends RecyclerView.Adapter<New
         /**
          * Receives the clicked row's device after its selection state has been updated.
          */
-        void onItemClicked(GizWifiDevice deviceID);
+        void onItemClicked(GizWifiDevice device);
     }
 }

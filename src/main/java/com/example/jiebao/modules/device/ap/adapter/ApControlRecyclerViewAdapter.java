@@ -31,7 +31,7 @@ public class ApControlRecyclerViewAdapter extends RecyclerView.Adapter<ApControl
     private OnItemClickedListener mItemClickedListener;
 
     public interface OnItemClickedListener{
-        void onItemClicked(GizWifiDevice mItem);
+        void onItemClicked(GizWifiDevice device);
     }
 
     /**
