@@ -337,63 +337,63 @@ public class WaterPump extends Device {
                 // after the parsing above.
                 case GIZ_SDK_DEVICE_NOT_SUBSCRIBED:
                     String productKey = getGizWifiDevice().getProductKey();
-                    String strFaultData = null;
+                    String productSecret = null;
                     // Resubscribe using the product secret that belongs to this product key
                     switch (productKey) {
                         case "PRODUCT_KEY_PLACEHOLDER_01":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_01";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_01";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_02":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_02";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_02";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_03":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_03";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_03";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_04":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_04";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_04";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_05":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_05";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_05";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_06":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_06";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_06";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_07":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_07";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_07";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_08":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_08";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_08";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_09":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_09";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_09";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_10":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_10";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_10";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_11":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_11";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_11";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_12":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_12";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_12";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_13":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_13";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_13";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_14":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_14";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_14";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_15":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_15";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_15";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_16":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_16";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_16";
                             break;
                         default:
                             break;
                     }
-                    // If the product key matches none of the cases, strFaultData is still null
+                    // If the product key matches none of the cases, productSecret is still null
                     // when passed here.
-                    getGizWifiDevice().setSubscribe(strFaultData, true);
+                    getGizWifiDevice().setSubscribe(productSecret, true);
                     break;
                 default:
                     break;
