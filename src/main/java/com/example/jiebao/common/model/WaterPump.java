@@ -888,8 +888,8 @@ public class WaterPump extends Device {
      * The result is only logged. An error is neither retried nor reported to the caller, and the
      * caller gets no callback either way.
      */
-    public void groupControl(String did, ConcurrentHashMap<String, Object> concurrentHashMap) {
-        HttpManage.getInstance().controlGroup(did, concurrentHashMap, new HttpManage.ResultCallback<String>() {
+    public void groupControl(String groupId, ConcurrentHashMap<String, Object> concurrentHashMap) {
+        HttpManage.getInstance().controlGroup(groupId, concurrentHashMap, new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
                 LogUtil.d("onError");
@@ -906,8 +906,8 @@ public class WaterPump extends Device {
     /**
      * Same pattern as groupControl, but through controlGroupTimer. The outcome is only logged.
      */
-    public void groupControlTimer(String did, Map<String, ?> concurrentHashMap) {
-        HttpManage.getInstance().controlGroupTimer(did, new ConcurrentHashMap<String, Object>(concurrentHashMap), new HttpManage.ResultCallback<String>() {
+    public void groupControlTimer(String groupId, Map<String, ?> timers) {
+        HttpManage.getInstance().controlGroupTimer(groupId, new ConcurrentHashMap<String, Object>(timers), new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
                 LogUtil.d("onError");
