@@ -985,9 +985,9 @@ public class WaterPump extends Device {
         {
             return false;
         }
-        if((int)timerData[0]!=(int)Byte.valueOf("-18")||(int)timerData[1]!=(int)Byte.valueOf("-18")||
-                (int)timerData[2]!=(int)Byte.valueOf("-18")||(int)timerData[3]!=(int)Byte.valueOf("-18")||
-                (int)timerData[4]!=(int)Byte.valueOf("-18")||(int)timerData[5]!=(int)Byte.valueOf("-18"))
+        if(timerData[0]!=Byte.valueOf("-18")||timerData[1]!=Byte.valueOf("-18")||
+                timerData[2]!=Byte.valueOf("-18")||timerData[3]!=Byte.valueOf("-18")||
+                timerData[4]!=Byte.valueOf("-18")||timerData[5]!=Byte.valueOf("-18"))
         {
             return true;
         }
