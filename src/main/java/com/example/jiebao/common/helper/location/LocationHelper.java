@@ -313,10 +313,10 @@ public class LocationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return locationManager.isLocationEnabled();
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
-                    return locationMode == 0 ? false : true;
+                    return locationMode == Settings.Secure.LOCATION_MODE_OFF ? false : true;
                 } catch (Settings.SettingNotFoundException e) {
                     e.printStackTrace();
                     return false;
