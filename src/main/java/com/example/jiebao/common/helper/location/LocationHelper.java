@@ -84,7 +84,7 @@ public class LocationHelper {
         boolean result = false;
         // Counts crossings of a ray cast from the point toward +x. An empty polygon skips the loop
         // and returns false.
-        int cowner = 0;
+        int crossings = 0;
         for (int i = 0; i < polygon.length; i++) {
             PointF a = polygon[i];
             // The modulo wraps the last vertex back to the first, closing the polygon.
@@ -103,10 +103,10 @@ public class LocationHelper {
             // X where the edge meets the line y = point.y. It counts only if it lies right of the
             // point.
             if ((point.y - a.y) * (b.x - a.x) / (b.y - a.y) + a.x > point.x) {
-                cowner++;
+                crossings++;
             }
         }
-        result = cowner % 2 == 1;
+        result = crossings % 2 == 1;
         return result;
     }
 
@@ -369,7 +369,7 @@ public class LocationHelper {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });
