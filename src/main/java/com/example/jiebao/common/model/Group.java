@@ -112,7 +112,7 @@ public class Group {
      * count toward the total but never as on.
      */
     public boolean getAllSwitch(){
-        int onI = 0;
+        int onCount = 0;
         List<GroupDevice> list = getGroupDeviceList();
         for(GroupDevice g : list){
             Device d = DeviceManager.getInstance().getDeviceForDid(g.did);
@@ -120,26 +120,26 @@ public class Group {
                 // Each product key decides the cast, so a device registered under one of these
                 // keys must be an instance of that class.
                 if(d.gizWifiDevice.getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")){
-                    if(((SixRoadLight)d).mSwitch) onI++;
+                    if(((SixRoadLight)d).mSwitch) onCount++;
                 }else if(d.gizWifiDevice.getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")){
-                    if(((SixRoadLight)d).mSwitch) onI++;
+                    if(((SixRoadLight)d).mSwitch) onCount++;
                 }else if(d.gizWifiDevice.getProductKey().equals("83139ec4bc7a406495a8a52aa6d3e75d")){
-                    if(((SixRoadLight)d).mSwitch) onI++;
+                    if(((SixRoadLight)d).mSwitch) onCount++;
                 }else if(d.gizWifiDevice.getProductKey().equals("9cb3ec792e054c748eafe675469894e6")){
-                    if(((SixRoadLight)d).mSwitch) onI++;
+                    if(((SixRoadLight)d).mSwitch) onCount++;
                 }else if(d.gizWifiDevice.getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")){
-                    if(((WavePump)d).mSwitch) onI++;
+                    if(((WavePump)d).mSwitch) onCount++;
                 }else if(d.gizWifiDevice.getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")){
-                    if(((WavePump)d).mSwitch) onI++;
+                    if(((WavePump)d).mSwitch) onCount++;
                 }else if(d.gizWifiDevice.getProductKey().equals("02039876751049deb404d1d89221ec4b")){
-                    if(((WaterPump)d).mSwitch) onI++;
+                    if(((WaterPump)d).mSwitch) onCount++;
                 }
             }
         }
         // An empty or all-unknown group reads as off.
         if(getGroupDeviceList().size()==0){
             return false;
-        }else if(onI<getGroupDeviceList().size()/2.0){
+        }else if(onCount<getGroupDeviceList().size()/2.0){
             return false;
         }else {
             return true;
