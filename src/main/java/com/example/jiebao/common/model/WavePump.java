@@ -1075,7 +1075,6 @@ public class WavePump extends Device {
         hashMap.put(KEY_TIMER_ON, true);
         hashMap.put(KEY_FEED_SWITCH, false);
         boolean isContain = false;
-        int time = list.size();
         int mAutoMode=0, mAutoFreq = 0, mAutoFlow = 0;
         boolean isAutoPulseTide = false;
 
@@ -1137,7 +1136,6 @@ public class WavePump extends Device {
         int mHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int mMinute = Calendar.getInstance().get(Calendar.MINUTE);
         List<WavePumpTimer> list = getCustomizeTimerList();
-        int time = list.size();
 
         for (int i = 0; i < list.size(); i++) {
             WavePumpTimer timer = list.get(i);
@@ -1203,7 +1201,6 @@ public class WavePump extends Device {
         int mHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int mMinute = Calendar.getInstance().get(Calendar.MINUTE);
         List<WavePumpTimer> list = getCustomizeTimerList();
-        int time = list.size();
 
         for (int i = 0; i < list.size(); i++) {
             WavePumpTimer timer = list.get(i);
