@@ -239,62 +239,62 @@ public class WavePump extends Device {
                 getDataFromReceiveFaultsMap(dataMap);
             }
             // Resubscribes using the secret that matches this device's product key. For an
-            // unmatched key, key stays null and setSubscribe is still called with null.
+            // unmatched key, productSecret stays null and setSubscribe is still called with null.
             if (result == GizWifiErrorCode.GIZ_SDK_DEVICE_NOT_SUBSCRIBED) {
-                String key = null;
+                String productSecret = null;
                 switch (getGizWifiDevice().getProductKey()) {
                     case "YOUR_PRODUCT_KEY_01":
-                        key = "YOUR_PRODUCT_SECRET_01";
+                        productSecret = "YOUR_PRODUCT_SECRET_01";
                         break;
                     case "YOUR_PRODUCT_KEY_02":
-                        key = "YOUR_PRODUCT_SECRET_02";
+                        productSecret = "YOUR_PRODUCT_SECRET_02";
                         break;
                     case "YOUR_PRODUCT_KEY_03":
-                        key = "YOUR_PRODUCT_SECRET_03";
+                        productSecret = "YOUR_PRODUCT_SECRET_03";
                         break;
                     case "YOUR_PRODUCT_KEY_04":
-                        key = "YOUR_PRODUCT_SECRET_04";
+                        productSecret = "YOUR_PRODUCT_SECRET_04";
                         break;
                     case "YOUR_PRODUCT_KEY_05":
-                        key = "YOUR_PRODUCT_SECRET_05";
+                        productSecret = "YOUR_PRODUCT_SECRET_05";
                         break;
                     case "YOUR_PRODUCT_KEY_06":
-                        key = "YOUR_PRODUCT_SECRET_06";
+                        productSecret = "YOUR_PRODUCT_SECRET_06";
                         break;
                     case "YOUR_PRODUCT_KEY_07":
-                        key = "YOUR_PRODUCT_SECRET_07";
+                        productSecret = "YOUR_PRODUCT_SECRET_07";
                         break;
                     case "YOUR_PRODUCT_KEY_08":
-                        key = "YOUR_PRODUCT_SECRET_08";
+                        productSecret = "YOUR_PRODUCT_SECRET_08";
                         break;
                     case "YOUR_PRODUCT_KEY_09":
-                        key = "YOUR_PRODUCT_SECRET_09";
+                        productSecret = "YOUR_PRODUCT_SECRET_09";
                         break;
                     case "YOUR_PRODUCT_KEY_10":
-                        key = "YOUR_PRODUCT_SECRET_10";
+                        productSecret = "YOUR_PRODUCT_SECRET_10";
                         break;
                     case "YOUR_PRODUCT_KEY_11":
-                        key = "YOUR_PRODUCT_SECRET_11";
+                        productSecret = "YOUR_PRODUCT_SECRET_11";
                         break;
                     case "YOUR_PRODUCT_KEY_12":
-                        key = "YOUR_PRODUCT_SECRET_12";
+                        productSecret = "YOUR_PRODUCT_SECRET_12";
                         break;
                     case "YOUR_PRODUCT_KEY_13":
-                        key = "YOUR_PRODUCT_SECRET_13";
+                        productSecret = "YOUR_PRODUCT_SECRET_13";
                         break;
                     case "YOUR_PRODUCT_KEY_14":
-                        key = "YOUR_PRODUCT_SECRET_14";
+                        productSecret = "YOUR_PRODUCT_SECRET_14";
                         break;
                     case "YOUR_PRODUCT_KEY_15":
-                        key = "YOUR_PRODUCT_SECRET_15";
+                        productSecret = "YOUR_PRODUCT_SECRET_15";
                         break;
                     case "YOUR_PRODUCT_KEY_16":
-                        key = "YOUR_PRODUCT_SECRET_16";
+                        productSecret = "YOUR_PRODUCT_SECRET_16";
                         break;
                     default:
                         break;
                 }
-                getGizWifiDevice().setSubscribe(key, true);
+                getGizWifiDevice().setSubscribe(productSecret, true);
             }
         }
     };
