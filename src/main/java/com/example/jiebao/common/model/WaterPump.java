@@ -337,63 +337,63 @@ public class WaterPump extends Device {
                 // after the parsing above.
                 case GIZ_SDK_DEVICE_NOT_SUBSCRIBED:
                     String productKey = getGizWifiDevice().getProductKey();
-                    String strFaultData = null;
+                    String productSecret = null;
                     // Resubscribe using the product secret that belongs to this product key
                     switch (productKey) {
                         case "PRODUCT_KEY_PLACEHOLDER_01":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_01";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_01";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_02":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_02";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_02";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_03":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_03";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_03";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_04":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_04";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_04";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_05":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_05";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_05";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_06":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_06";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_06";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_07":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_07";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_07";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_08":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_08";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_08";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_09":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_09";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_09";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_10":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_10";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_10";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_11":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_11";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_11";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_12":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_12";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_12";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_13":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_13";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_13";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_14":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_14";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_14";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_15":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_15";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_15";
                             break;
                         case "PRODUCT_KEY_PLACEHOLDER_16":
-                            strFaultData = "PRODUCT_SECRET_PLACEHOLDER_16";
+                            productSecret = "PRODUCT_SECRET_PLACEHOLDER_16";
                             break;
                         default:
                             break;
                     }
-                    // If the product key matches none of the cases, strFaultData is still null
+                    // If the product key matches none of the cases, productSecret is still null
                     // when passed here.
-                    getGizWifiDevice().setSubscribe(strFaultData, true);
+                    getGizWifiDevice().setSubscribe(productSecret, true);
                     break;
                 default:
                     break;
@@ -888,8 +888,8 @@ public class WaterPump extends Device {
      * The result is only logged. An error is neither retried nor reported to the caller, and the
      * caller gets no callback either way.
      */
-    public void groupControl(String did, ConcurrentHashMap<String, Object> concurrentHashMap) {
-        HttpManage.getInstance().controlGroup(did, concurrentHashMap, new HttpManage.ResultCallback<String>() {
+    public void groupControl(String groupId, ConcurrentHashMap<String, Object> concurrentHashMap) {
+        HttpManage.getInstance().controlGroup(groupId, concurrentHashMap, new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
                 LogUtil.d("onError");
@@ -906,8 +906,8 @@ public class WaterPump extends Device {
     /**
      * Same pattern as groupControl, but through controlGroupTimer. The outcome is only logged.
      */
-    public void groupControlTimer(String did, Map<String, ?> concurrentHashMap) {
-        HttpManage.getInstance().controlGroupTimer(did, new ConcurrentHashMap<String, Object>(concurrentHashMap), new HttpManage.ResultCallback<String>() {
+    public void groupControlTimer(String groupId, Map<String, ?> timers) {
+        HttpManage.getInstance().controlGroupTimer(groupId, new ConcurrentHashMap<String, Object>(timers), new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
                 LogUtil.d("onError");
@@ -985,9 +985,9 @@ public class WaterPump extends Device {
         {
             return false;
         }
-        if((int)timerData[0]!=(int)Byte.valueOf("-18")||(int)timerData[1]!=(int)Byte.valueOf("-18")||
-                (int)timerData[2]!=(int)Byte.valueOf("-18")||(int)timerData[3]!=(int)Byte.valueOf("-18")||
-                (int)timerData[4]!=(int)Byte.valueOf("-18")||(int)timerData[5]!=(int)Byte.valueOf("-18"))
+        if(timerData[0]!=Byte.valueOf("-18")||timerData[1]!=Byte.valueOf("-18")||
+                timerData[2]!=Byte.valueOf("-18")||timerData[3]!=Byte.valueOf("-18")||
+                timerData[4]!=Byte.valueOf("-18")||timerData[5]!=Byte.valueOf("-18"))
         {
             return true;
         }
