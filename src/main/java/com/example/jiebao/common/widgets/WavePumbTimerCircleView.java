@@ -653,23 +653,21 @@ public class WavePumbTimerCircleView extends View {
                             if (oprCustomizeTimer != null) {
                                 float angleStart = (float) (oprCustomizeTimer.getStartTime() * 0.25);
                                 float angleEnd = (float) (oprCustomizeTimer.getStartTime() * 0.25 + oprCustomizeTimer.getSweepAngle());
-                                int angle1 = (int) mTouchAngle;
-                                float angle2 = angleEnd;
-                                float angle3 = angleStart;
+                                int touchAngle = (int) mTouchAngle;
                                 // Puts the end into 0..360 and unwraps a span crossing 0°.
                                 // Example: start 350, sweep 20 gives end 370, then 10, then 370
                                 // again. A touch at 5 (5 + 5 < 350) becomes 365, so the end, 5°
                                 // away, beats the start, 15° away.
-                                if (angle2 > 360) {
-                                    angle2 -= 360;
+                                if (angleEnd > 360) {
+                                    angleEnd -= 360;
                                 }
-                                if (angle2 < angle3) {
-                                    angle2 += 360;
-                                    if (angle1 != -1 && (angle1 + 5 < angle3)) {
-                                        angle1 += 360;
+                                if (angleEnd < angleStart) {
+                                    angleEnd += 360;
+                                    if (touchAngle != -1 && (touchAngle + 5 < angleStart)) {
+                                        touchAngle += 360;
                                     }
                                 }
-                                if (Math.abs(angle3 - angle1) < Math.abs(angle2 - angle1)) {
+                                if (Math.abs(angleStart - touchAngle) < Math.abs(angleEnd - touchAngle)) {
                                     isStart = true;
                                 } else {
                                     isStart = false;
@@ -749,19 +747,17 @@ public class WavePumbTimerCircleView extends View {
                         if (oprCustomizeTimer != null) {
                             float angleStart = (float) (oprCustomizeTimer.getStartTime() * 0.25);
                             float angleEnd = (float) (oprCustomizeTimer.getStartTime() * 0.25 + oprCustomizeTimer.getSweepAngle());
-                            int angle1 = (int) mTouchAngle;
-                            float angle2 = angleEnd;
-                            float angle3 = angleStart;
-                            if (angle2 > 360) {
-                                angle2 -= 360;
+                            int touchAngle = (int) mTouchAngle;
+                            if (angleEnd > 360) {
+                                angleEnd -= 360;
                             }
-                            if (angle2 < angle3) {
-                                angle2 += 360;
-                                if (angle1 != -1 && (angle1 + 5 < angle3)) {
-                                    angle1 += 360;
+                            if (angleEnd < angleStart) {
+                                angleEnd += 360;
+                                if (touchAngle != -1 && (touchAngle + 5 < angleStart)) {
+                                    touchAngle += 360;
                                 }
                             }
-                            if (Math.abs(angle3 - angle1) < Math.abs(angle2 - angle1)) {
+                            if (Math.abs(angleStart - touchAngle) < Math.abs(angleEnd - touchAngle)) {
                                 isStart = true;
                             } else {
                                 isStart = false;
