@@ -394,10 +394,8 @@ public class WavePumbTimerCircleView extends View {
         if (oprCustomizeTimer != null) {
             // The handles are rotated by the time-based angle (startTime * 0.25), while their
             // positions come from getStartAngle().
-            float startDeg = (float) (oprCustomizeTimer.getStartTime() * 0.25);
-            float endDeg = (float) (oprCustomizeTimer.getStartTime() * 0.25 + oprCustomizeTimer.getSweepAngle());
-            float oprAngleStart = startDeg;
-            float oprAngleEnd = endDeg;
+            float oprAngleStart = (float) (oprCustomizeTimer.getStartTime() * 0.25);
+            float oprAngleEnd = (float) (oprCustomizeTimer.getStartTime() * 0.25 + oprCustomizeTimer.getSweepAngle());
             // Handle centres sit on a radius of half the larger view side minus progressWidth.
             // They are kept for hit testing in onTouchEvent.
             progressPoint = calcArcEndPointXY(centerX, centerY, Math.max(mWidth, mHeight) / 2 - progressWidth, 0, oprCustomizeTimer.getStartAngle());
@@ -543,8 +541,7 @@ public class WavePumbTimerCircleView extends View {
                     if (isContainForStart && isContainForEnd) {
                         tempRemove.add(customizeTimer);
                     } else {
-                        boolean b = isContain2(targetStart, currentStart, currentEnd);
-                        if (b) {
+                        if (isContain2(targetStart, currentStart, currentEnd)) {
                             customizeTimer.setEndTime(startTime);
                         }
                     }
