@@ -907,24 +907,24 @@ public class WavePumbTimerCircleView extends View {
             return;
         }
         setPressed(true);
-        double mTouchAngle = getTouchDegrees(event.getX(), event.getY());
-        Log.v("WavePumbTimerCircleView", "mTouchAngle: " + mTouchAngle);
-        int progress = angleToProgress(mTouchAngle);
+        double touchAngle = getTouchDegrees(event.getX(), event.getY());
+        Log.v("WavePumbTimerCircleView", "mTouchAngle: " + touchAngle);
+        int progress = angleToProgress(touchAngle);
         Log.v("WavePumbTimerCircleView", "updateOnTouch: " + progress);
         onProgressRefresh(progress, true);
     }
 
     private boolean validateTouch(float xPos, float yPos, float pointX, float pointY) {
-        int MAGIC_NUMBER = 50;
-        boolean ignore = false;
-        if (Math.abs(xPos - pointX) < MAGIC_NUMBER && Math.abs(yPos - pointY) < MAGIC_NUMBER) {
-            ignore = true;
+        int halfSide = 50;
+        boolean near = false;
+        if (Math.abs(xPos - pointX) < halfSide && Math.abs(yPos - pointY) < halfSide) {
+            near = true;
         }
-        return ignore;
+        return near;
     }
 
     private boolean validateTouch(float xPos, float yPos) {
-        boolean ignore = false;
+        boolean valid = false;
         float x = xPos - centerX;
         float y = yPos - centerY;
         float touchEventRadius = (float) Math.sqrt((double) (x * x + y * y));
@@ -933,9 +933,9 @@ public class WavePumbTimerCircleView extends View {
         if (degree < 0) {
             degree = 360 + degree;
         }
-        ignore = touchEventRadius > mTouchInvalidateRadius;
+        valid = touchEventRadius > mTouchInvalidateRadius;
         Log.v("WavePumbTimerCircleView", "validateTouch: " + degree);
-        return ignore;
+        return valid;
     }
 
     /**
