@@ -497,7 +497,7 @@ public class WavePumbTimerCircleView extends View {
     public void setMaxValues(float maxValues) {
         this.maxValues = maxValues;
         // maxValues must be nonzero. With the defaults, 270 / 60 gives 4.5 degrees per unit.
-        k = (float) sweepAngle / maxValues;
+        k = sweepAngle / maxValues;
     }
 
     /**
@@ -927,7 +927,7 @@ public class WavePumbTimerCircleView extends View {
         boolean valid = false;
         float x = xPos - centerX;
         float y = yPos - centerY;
-        float touchEventRadius = (float) Math.sqrt((double) (x * x + y * y));
+        float touchEventRadius = (float) Math.sqrt(x * x + y * y);
 
         double degree = Math.toDegrees(Math.atan2(y, x) + Math.PI / 2 - Math.toRadians(225));
         if (degree < 0) {
@@ -987,7 +987,7 @@ public class WavePumbTimerCircleView extends View {
         if (listener != null) {
             listener.onProgressChanged(this, progress, fromUser);
         }
-        currentAngle = (float) currentValues / maxValues * sweepAngle;
+        currentAngle = currentValues / maxValues * sweepAngle;
         lastAngle = currentAngle;
         invalidate(); //重新绘制进度条（在UI线程中）
     }
