@@ -633,8 +633,8 @@ public class WavePumbTimerCircleView extends View {
                     clickCount++;
                     if (clickCount >= 2) {
                         editable = true;
-                        // editableListener and, for a new first timer, onEditListener are called
-                        // without a null check, so both must be set before a double tap.
+                        // For a new first timer onEditListener is called without a null check,
+                        // so it must be set before a double tap.
                         if (editableListener != null) editableListener.onChange(true);
                         if (customizeTimerList.size() == 0) {
                             WavePumpTimer customizeTimer = new WavePumpTimer(WavePumpTimer.Companion.getLastUniqueId(), 0, 0, "#0499EFFF");
