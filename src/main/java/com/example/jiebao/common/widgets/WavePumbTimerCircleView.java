@@ -394,10 +394,8 @@ public class WavePumbTimerCircleView extends View {
         if (oprCustomizeTimer != null) {
             // The handles are rotated by the time-based angle (startTime * 0.25), while their
             // positions come from getStartAngle().
-            float startDeg = (float) (oprCustomizeTimer.getStartTime() * 0.25);
-            float endDeg = (float) (oprCustomizeTimer.getStartTime() * 0.25 + oprCustomizeTimer.getSweepAngle());
-            float oprAngleStart = startDeg;
-            float oprAngleEnd = endDeg;
+            float oprAngleStart = (float) (oprCustomizeTimer.getStartTime() * 0.25);
+            float oprAngleEnd = (float) (oprCustomizeTimer.getStartTime() * 0.25 + oprCustomizeTimer.getSweepAngle());
             // Handle centres sit on a radius of half the larger view side minus progressWidth.
             // They are kept for hit testing in onTouchEvent.
             progressPoint = calcArcEndPointXY(centerX, centerY, Math.max(mWidth, mHeight) / 2 - progressWidth, 0, oprCustomizeTimer.getStartAngle());
@@ -499,7 +497,7 @@ public class WavePumbTimerCircleView extends View {
     public void setMaxValues(float maxValues) {
         this.maxValues = maxValues;
         // maxValues must be nonzero. With the defaults, 270 / 60 gives 4.5 degrees per unit.
-        k = (float) sweepAngle / maxValues;
+        k = sweepAngle / maxValues;
     }
 
     /**
@@ -543,8 +541,7 @@ public class WavePumbTimerCircleView extends View {
                     if (isContainForStart && isContainForEnd) {
                         tempRemove.add(customizeTimer);
                     } else {
-                        boolean b = isContain2(targetStart, currentStart, currentEnd);
-                        if (b) {
+                        if (isContain2(targetStart, currentStart, currentEnd)) {
                             customizeTimer.setEndTime(startTime);
                         }
                     }
@@ -636,8 +633,8 @@ public class WavePumbTimerCircleView extends View {
                     clickCount++;
                     if (clickCount >= 2) {
                         editable = true;
-                        // editableListener and, for a new first timer, onEditListener are called
-                        // without a null check, so both must be set before a double tap.
+                        // For a new first timer onEditListener is called without a null check,
+                        // so it must be set before a double tap.
                         if (editableListener != null) editableListener.onChange(true);
                         if (customizeTimerList.size() == 0) {
                             WavePumpTimer customizeTimer = new WavePumpTimer(WavePumpTimer.Companion.getLastUniqueId(), 0, 0, "#0499EFFF");
@@ -653,23 +650,21 @@ public class WavePumbTimerCircleView extends View {
                             if (oprCustomizeTimer != null) {
                                 float angleStart = (float) (oprCustomizeTimer.getStartTime() * 0.25);
                                 float angleEnd = (float) (oprCustomizeTimer.getStartTime() * 0.25 + oprCustomizeTimer.getSweepAngle());
-                                int angle1 = (int) mTouchAngle;
-                                float angle2 = angleEnd;
-                                float angle3 = angleStart;
+                                int touchAngle = (int) mTouchAngle;
                                 // Puts the end into 0..360 and unwraps a span crossing 0°.
                                 // Example: start 350, sweep 20 gives end 370, then 10, then 370
                                 // again. A touch at 5 (5 + 5 < 350) becomes 365, so the end, 5°
                                 // away, beats the start, 15° away.
-                                if (angle2 > 360) {
-                                    angle2 -= 360;
+                                if (angleEnd > 360) {
+                                    angleEnd -= 360;
                                 }
-                                if (angle2 < angle3) {
-                                    angle2 += 360;
-                                    if (angle1 != -1 && (angle1 + 5 < angle3)) {
-                                        angle1 += 360;
+                                if (angleEnd < angleStart) {
+                                    angleEnd += 360;
+                                    if (touchAngle != -1 && (touchAngle + 5 < angleStart)) {
+                                        touchAngle += 360;
                                     }
                                 }
-                                if (Math.abs(angle3 - angle1) < Math.abs(angle2 - angle1)) {
+                                if (Math.abs(angleStart - touchAngle) < Math.abs(angleEnd - touchAngle)) {
                                     isStart = true;
                                 } else {
                                     isStart = false;
@@ -749,19 +744,17 @@ public class WavePumbTimerCircleView extends View {
                         if (oprCustomizeTimer != null) {
                             float angleStart = (float) (oprCustomizeTimer.getStartTime() * 0.25);
                             float angleEnd = (float) (oprCustomizeTimer.getStartTime() * 0.25 + oprCustomizeTimer.getSweepAngle());
-                            int angle1 = (int) mTouchAngle;
-                            float angle2 = angleEnd;
-                            float angle3 = angleStart;
-                            if (angle2 > 360) {
-                                angle2 -= 360;
+                            int touchAngle = (int) mTouchAngle;
+                            if (angleEnd > 360) {
+                                angleEnd -= 360;
                             }
-                            if (angle2 < angle3) {
-                                angle2 += 360;
-                                if (angle1 != -1 && (angle1 + 5 < angle3)) {
-                                    angle1 += 360;
+                            if (angleEnd < angleStart) {
+                                angleEnd += 360;
+                                if (touchAngle != -1 && (touchAngle + 5 < angleStart)) {
+                                    touchAngle += 360;
                                 }
                             }
-                            if (Math.abs(angle3 - angle1) < Math.abs(angle2 - angle1)) {
+                            if (Math.abs(angleStart - touchAngle) < Math.abs(angleEnd - touchAngle)) {
                                 isStart = true;
                             } else {
                                 isStart = false;
@@ -914,35 +907,35 @@ public class WavePumbTimerCircleView extends View {
             return;
         }
         setPressed(true);
-        double mTouchAngle = getTouchDegrees(event.getX(), event.getY());
-        Log.v("WavePumbTimerCircleView", "mTouchAngle: " + mTouchAngle);
-        int progress = angleToProgress(mTouchAngle);
+        double touchAngle = getTouchDegrees(event.getX(), event.getY());
+        Log.v("WavePumbTimerCircleView", "mTouchAngle: " + touchAngle);
+        int progress = angleToProgress(touchAngle);
         Log.v("WavePumbTimerCircleView", "updateOnTouch: " + progress);
         onProgressRefresh(progress, true);
     }
 
     private boolean validateTouch(float xPos, float yPos, float pointX, float pointY) {
-        int MAGIC_NUMBER = 50;
-        boolean ignore = false;
-        if (Math.abs(xPos - pointX) < MAGIC_NUMBER && Math.abs(yPos - pointY) < MAGIC_NUMBER) {
-            ignore = true;
+        int halfSide = 50;
+        boolean near = false;
+        if (Math.abs(xPos - pointX) < halfSide && Math.abs(yPos - pointY) < halfSide) {
+            near = true;
         }
-        return ignore;
+        return near;
     }
 
     private boolean validateTouch(float xPos, float yPos) {
-        boolean ignore = false;
+        boolean valid = false;
         float x = xPos - centerX;
         float y = yPos - centerY;
-        float touchEventRadius = (float) Math.sqrt((double) (x * x + y * y));
+        float touchEventRadius = (float) Math.sqrt(x * x + y * y);
 
         double degree = Math.toDegrees(Math.atan2(y, x) + Math.PI / 2 - Math.toRadians(225));
         if (degree < 0) {
             degree = 360 + degree;
         }
-        ignore = touchEventRadius > mTouchInvalidateRadius;
+        valid = touchEventRadius > mTouchInvalidateRadius;
         Log.v("WavePumbTimerCircleView", "validateTouch: " + degree);
-        return ignore;
+        return valid;
     }
 
     /**
@@ -994,7 +987,7 @@ public class WavePumbTimerCircleView extends View {
         if (listener != null) {
             listener.onProgressChanged(this, progress, fromUser);
         }
-        currentAngle = (float) currentValues / maxValues * sweepAngle;
+        currentAngle = currentValues / maxValues * sweepAngle;
         lastAngle = currentAngle;
         invalidate(); //重新绘制进度条（在UI线程中）
     }
