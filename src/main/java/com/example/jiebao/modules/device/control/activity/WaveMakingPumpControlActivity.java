@@ -442,15 +442,14 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                 // feeding and outage shrink them. Otherwise the previous tick's style would stay.
                 tvFlow.setTextSize(18);
                 tvFlow.setTypeface(Typeface.DEFAULT_BOLD);
-                boolean mConw = false;
+                boolean isContain = false;
                 if( timerCircleView.getCustomizeTimerList().size() != 0 ) {
                     for (int i = 0; i < timerCircleView.getCustomizeTimerList().size(); i++) {
                         WavePumpTimer mTimer = timerCircleView.getCustomizeTimerList().get(i);
-                        // Despite the names, mSweep is the timer's start angle and startAngle is
-                        // its end angle, both at 0.25 degrees per minute. A start of 480 minutes
-                        // with a sweep of 30 degrees covers 120 to 150 degrees.
-                        float mSweep = (float) (mTimer.getStartTime()*0.25);
-                        float startAngle = (float) (mTimer.getStartTime()*0.25+mTimer.getSweepAngle());
+                        // The timer's start and end angles, at 0.25 degrees per minute. A start
+                        // of 480 minutes with a sweep of 30 degrees covers 120 to 150 degrees.
+                        float startAngle = (float) (mTimer.getStartTime()*0.25);
+                        float endAngle = (float) (mTimer.getStartTime()*0.25+mTimer.getSweepAngle());
                         // A timer whose start equals its end is applied as soon as it is reached
                         // in the list, whatever the current time. Any timers after it are not
                         // checked.
@@ -488,14 +487,14 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                                 tvMode.setVisibility(View.INVISIBLE);
                             }
                             // keeps the outage display below from replacing this timer's state
-                            mConw = true;
+                            isContain = true;
                             break;
                         }
 
                         // Timers are checked in list order, and the first one whose arc contains
                         // the current minute's angle sets the display.
-                        mConw = timerCircleView.isContain((float) (hour*60 + minute)*0.25f,mSweep,startAngle);
-                        if (!mConw) continue;
+                        isContain = timerCircleView.isContain((float) (hour*60 + minute)*0.25f,startAngle,endAngle);
+                        if (!isContain) continue;
                         int ModeValue = mTimer.getMode();
                         tvMode.setText(ModeValue == 0 ? getString(R.string.text_outage) : ModeValue == 1 ? getString(R.string.text_classic) : ModeValue == 2 ? getString(R.string.text_sine) :ModeValue == 3 ? getString(R.string.text_radom) : ModeValue == 4 ? getString(R.string.text_constant_speed) :getString(R.string.text_feeding));
 
@@ -530,7 +529,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                     }
                     // This runs when no timer covers the current minute, so the pump shows as in
                     // outage.
-                    if (!mConw){
+                    if (!isContain){
                         tvFlow.setText("0%");
                         tvFlow.setText(getString(R.string.text_outage));
                         tvFlow.setTypeface(Typeface.DEFAULT);
