@@ -206,25 +206,25 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
         // empty string.
         int  dayForWeek = time.get(Calendar.DAY_OF_WEEK);
         switch (dayForWeek){
-            case 1:
+            case Calendar.SUNDAY:
                 week = getString(R.string.text_sunday);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 week = getString(R.string.text_monday);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 week = getString(R.string.text_tuesday);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 week = getString(R.string.text_wednesday);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 week = getString(R.string.text_thursday);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 week = getString(R.string.text_friday);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 week = getString(R.string.text_saturday);
                 break;
             default:
