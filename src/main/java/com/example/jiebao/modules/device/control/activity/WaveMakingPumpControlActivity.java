@@ -570,25 +570,25 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                     timerCircleView.setManuallyMode(wavePump.mMode);
                     // Manual modes are 0 classic, 1 sine, 2 random, and anything else constant
                     // speed. This is one lower than the timer mode numbers used above.
-                    tvMode.setText(wavePump.mMode == 0 ? getString(R.string.text_classic): wavePump.mMode == 1 ? getString(R.string.text_sine):wavePump.mMode == 2 ? getString(R.string.text_radom):getString(R.string.text_constant_speed));
+                    tvMode.setText(wavePump.mMode == WavePump.MODE_CLASSIC ? getString(R.string.text_classic): wavePump.mMode == WavePump.MODE_SINE ? getString(R.string.text_sine):wavePump.mMode == WavePump.MODE_RANDOM ? getString(R.string.text_radom):getString(R.string.text_constant_speed));
                     tvMode.setVisibility(View.VISIBLE);
                     tvFlow.setVisibility(View.VISIBLE);
                     tvFlow.setTextSize(18);
                     tvFlow.setTypeface(Typeface.DEFAULT_BOLD);
-                    if(wavePump.mMode == 0){
+                    if(wavePump.mMode == WavePump.MODE_CLASSIC){
                         tvOn.setTextColor(getResources().getColor(R.color.color_1cbefa));
                         tvFlow.setTextColor(getResources().getColor(R.color.color_1cbefa));
-                    }else if(wavePump.mMode == 1){
+                    }else if(wavePump.mMode == WavePump.MODE_SINE){
                             tvOn.setTextColor(getResources().getColor(R.color.color_ff9421));
                             tvFlow.setTextColor(getResources().getColor(R.color.color_ff9421));
-                    }else if(wavePump.mMode == 2){
+                    }else if(wavePump.mMode == WavePump.MODE_RANDOM){
                         tvOn.setTextColor(getResources().getColor(R.color.color_ff8787));
                         tvFlow.setTextColor(getResources().getColor(R.color.color_c5c5c5));
                         tvFlow.setText(getString(R.string.text_radom));
                         tvFlow.setTypeface(Typeface.DEFAULT);
                         tvFlow.setTextSize(15);
                         tvMode.setVisibility(View.INVISIBLE);
-                    }else if(wavePump.mMode == 3){
+                    }else if(wavePump.mMode == WavePump.MODE_CONSTANT_CURRENT){
                         tvOn.setTextColor(getResources().getColor(R.color.color_42e459));
                         tvFlow.setTextColor(getResources().getColor(R.color.color_42e459));
                     }
