@@ -140,9 +140,9 @@ public class TitrantPumpNutrientAdjustActivity
         etNutrientAdjust.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Only ACTION_DOWN is handled, so one press sends
-                // once. Returning false lets the EditText still handle the key.
-                if (keyCode == 66) {
+                // Only ACTION_DOWN is handled, so one press sends once. Returning false lets the
+                // EditText still handle the key.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (TextUtils.isEmpty(etNutrientAdjust.getText().toString())) {
                             ToastUtil.getInstance().shortToast(getString(R.string.text_limit_calib));
