@@ -140,16 +140,16 @@ public class TitrantPumpAddTimeSlotActivity extends AbsBaseActivity<TitrantPumpA
                 return true;
             }
             if(operationIndex == -1){
-                Channel item1 = new Channel();
-                item1.setHour(wheel_view_time_slot_hour.getSelectedPosition());
-                item1.setMinutes(wheel_view_time_slot_minute.getSelectedPosition());
-                item1.setFlow(flow);
-                channelList.add(item1);
+                Channel slot = new Channel();
+                slot.setHour(wheel_view_time_slot_hour.getSelectedPosition());
+                slot.setMinutes(wheel_view_time_slot_minute.getSelectedPosition());
+                slot.setFlow(flow);
+                channelList.add(slot);
             }else{
-                Channel item1 = channelList.get(operationIndex);
-                item1.setHour(wheel_view_time_slot_hour.getSelectedPosition());
-                item1.setMinutes(wheel_view_time_slot_minute.getSelectedPosition());
-                item1.setFlow(flow);
+                Channel slot = channelList.get(operationIndex);
+                slot.setHour(wheel_view_time_slot_hour.getSelectedPosition());
+                slot.setMinutes(wheel_view_time_slot_minute.getSelectedPosition());
+                slot.setFlow(flow);
             }
             // 96 bytes hold 24 slots of 4 bytes. Used slots are written in list order and the rest
             // are padded with 0xFF, which toChannelList reads back as empty. For example, 3 slots
