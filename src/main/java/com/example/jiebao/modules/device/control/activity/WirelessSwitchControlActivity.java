@@ -230,7 +230,7 @@ public class WirelessSwitchControlActivity extends AbsBaseActivity<WirelessSwitc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateListEvent(UpdateListEvent o) {
+    public void onUpdateListEvent(UpdateListEvent event) {
         refreshUI();
     }
 
