@@ -206,25 +206,25 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
         // empty string.
         int  dayForWeek = time.get(Calendar.DAY_OF_WEEK);
         switch (dayForWeek){
-            case 1:
+            case Calendar.SUNDAY:
                 week = getString(R.string.text_sunday);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 week = getString(R.string.text_monday);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 week = getString(R.string.text_tuesday);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 week = getString(R.string.text_wednesday);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 week = getString(R.string.text_thursday);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 week = getString(R.string.text_friday);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 week = getString(R.string.text_saturday);
                 break;
             default:
@@ -442,15 +442,14 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                 // feeding and outage shrink them. Otherwise the previous tick's style would stay.
                 tvFlow.setTextSize(18);
                 tvFlow.setTypeface(Typeface.DEFAULT_BOLD);
-                boolean mConw = false;
+                boolean isContain = false;
                 if( timerCircleView.getCustomizeTimerList().size() != 0 ) {
                     for (int i = 0; i < timerCircleView.getCustomizeTimerList().size(); i++) {
                         WavePumpTimer mTimer = timerCircleView.getCustomizeTimerList().get(i);
-                        // Despite the names, mSweep is the timer's start angle and startAngle is
-                        // its end angle, both at 0.25 degrees per minute. A start of 480 minutes
-                        // with a sweep of 30 degrees covers 120 to 150 degrees.
-                        float mSweep = (float) (mTimer.getStartTime()*0.25);
-                        float startAngle = (float) (mTimer.getStartTime()*0.25+mTimer.getSweepAngle());
+                        // The timer's start and end angles, at 0.25 degrees per minute. A start
+                        // of 480 minutes with a sweep of 30 degrees covers 120 to 150 degrees.
+                        float startAngle = (float) (mTimer.getStartTime()*0.25);
+                        float endAngle = (float) (mTimer.getStartTime()*0.25+mTimer.getSweepAngle());
                         // A timer whose start equals its end is applied as soon as it is reached
                         // in the list, whatever the current time. Any timers after it are not
                         // checked.
@@ -488,14 +487,14 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                                 tvMode.setVisibility(View.INVISIBLE);
                             }
                             // keeps the outage display below from replacing this timer's state
-                            mConw = true;
+                            isContain = true;
                             break;
                         }
 
                         // Timers are checked in list order, and the first one whose arc contains
                         // the current minute's angle sets the display.
-                        mConw = timerCircleView.isContain((float) (hour*60 + minute)*0.25f,mSweep,startAngle);
-                        if (!mConw) continue;
+                        isContain = timerCircleView.isContain((float) (hour*60 + minute)*0.25f,startAngle,endAngle);
+                        if (!isContain) continue;
                         int ModeValue = mTimer.getMode();
                         tvMode.setText(ModeValue == 0 ? getString(R.string.text_outage) : ModeValue == 1 ? getString(R.string.text_classic) : ModeValue == 2 ? getString(R.string.text_sine) :ModeValue == 3 ? getString(R.string.text_radom) : ModeValue == 4 ? getString(R.string.text_constant_speed) :getString(R.string.text_feeding));
 
@@ -530,7 +529,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                     }
                     // This runs when no timer covers the current minute, so the pump shows as in
                     // outage.
-                    if (!mConw){
+                    if (!isContain){
                         tvFlow.setText("0%");
                         tvFlow.setText(getString(R.string.text_outage));
                         tvFlow.setTypeface(Typeface.DEFAULT);
@@ -571,25 +570,25 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                     timerCircleView.setManuallyMode(wavePump.mMode);
                     // Manual modes are 0 classic, 1 sine, 2 random, and anything else constant
                     // speed. This is one lower than the timer mode numbers used above.
-                    tvMode.setText(wavePump.mMode == 0 ? getString(R.string.text_classic): wavePump.mMode == 1 ? getString(R.string.text_sine):wavePump.mMode == 2 ? getString(R.string.text_radom):getString(R.string.text_constant_speed));
+                    tvMode.setText(wavePump.mMode == WavePump.MODE_CLASSIC ? getString(R.string.text_classic): wavePump.mMode == WavePump.MODE_SINE ? getString(R.string.text_sine):wavePump.mMode == WavePump.MODE_RANDOM ? getString(R.string.text_radom):getString(R.string.text_constant_speed));
                     tvMode.setVisibility(View.VISIBLE);
                     tvFlow.setVisibility(View.VISIBLE);
                     tvFlow.setTextSize(18);
                     tvFlow.setTypeface(Typeface.DEFAULT_BOLD);
-                    if(wavePump.mMode == 0){
+                    if(wavePump.mMode == WavePump.MODE_CLASSIC){
                         tvOn.setTextColor(getResources().getColor(R.color.color_1cbefa));
                         tvFlow.setTextColor(getResources().getColor(R.color.color_1cbefa));
-                    }else if(wavePump.mMode == 1){
+                    }else if(wavePump.mMode == WavePump.MODE_SINE){
                             tvOn.setTextColor(getResources().getColor(R.color.color_ff9421));
                             tvFlow.setTextColor(getResources().getColor(R.color.color_ff9421));
-                    }else if(wavePump.mMode == 2){
+                    }else if(wavePump.mMode == WavePump.MODE_RANDOM){
                         tvOn.setTextColor(getResources().getColor(R.color.color_ff8787));
                         tvFlow.setTextColor(getResources().getColor(R.color.color_c5c5c5));
                         tvFlow.setText(getString(R.string.text_radom));
                         tvFlow.setTypeface(Typeface.DEFAULT);
                         tvFlow.setTextSize(15);
                         tvMode.setVisibility(View.INVISIBLE);
-                    }else if(wavePump.mMode == 3){
+                    }else if(wavePump.mMode == WavePump.MODE_CONSTANT_CURRENT){
                         tvOn.setTextColor(getResources().getColor(R.color.color_42e459));
                         tvFlow.setTextColor(getResources().getColor(R.color.color_42e459));
                     }
