@@ -97,9 +97,9 @@ public class AddGroupDeviceActivity extends AbsBaseActivity<AddGroupDeviceActivi
             case R.id.btn_add:
                 Intent intent = new Intent(this, ManageGroupDeviceActivity.class);
                 intent.putStringArrayListExtra("DIDS", adapter.getSelect());
-                // -1 is RESULT_OK; the chosen IDs go back under "DIDS", the same key used to
-                // receive the existing ones.
-                setResult(-1, intent);
+                // The chosen IDs go back under "DIDS", the same key used to receive the existing
+                // ones.
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
