@@ -72,8 +72,8 @@ public class GroupControlRecyclerViewAdapter extends RecyclerView.Adapter<GroupC
     @Override
     public void onBindViewHolder(GroupControlRecyclerViewAdapter.ViewHolder holder, final int position) {
         String dname;
-        Device aHolderTopDatas = DeviceManager.getInstance().getDeviceForDid(mValues.get(position).did);
-        String mMacAddress = aHolderTopDatas.getGizWifiDevice().getMacAddress();
+        Device device = DeviceManager.getInstance().getDeviceForDid(mValues.get(position).did);
+        String mMacAddress = device.getGizWifiDevice().getMacAddress();
         // The first four keys are compared against the group entry's product_key. From the f0d8…
         // branch on, the device's own product key is compared instead.
         if (mValues.get(position).product_key.equals("efc08baa6b0a4de38d4bc9bce04ad350")) {//六路灯
@@ -83,198 +83,198 @@ public class GroupControlRecyclerViewAdapter extends RecyclerView.Adapter<GroupC
             dname = "LED_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
             // A non-empty alias always wins over the generated name. TextUtils.isEmpty counts both
             // null and "" as empty.
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
         } else if (mValues.get(position).product_key.equals("cf4aaef856b84f6ea9cea29030eff19b")) {
             dname = "1.0 LED_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
         } else if (mValues.get(position).product_key.equals("83139ec4bc7a406495a8a52aa6d3e75d")) {
             dname = "2.0 LED_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
         } else if (mValues.get(position).product_key.equals("9cb3ec792e054c748eafe675469894e6")) {
             dname = "ATI_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")) {//造浪泵
+        } else if (device.getGizWifiDevice().getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")) {//造浪泵
             dname = "1.0 W_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")) {//造浪泵2.0
+        } else if (device.getGizWifiDevice().getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")) {//造浪泵2.0
             dname = "2.0 W_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {//滴定泵
+        } else if (device.getGizWifiDevice().getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {//滴定泵
             dname = "1.0 DS_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")) {//滴定泵
+        } else if (device.getGizWifiDevice().getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")) {//滴定泵
             dname = "2.0 DS_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")) {//滴定泵
+        } else if (device.getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")) {//滴定泵
             dname = "1.0 DS_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")) {//滴定泵
+        } else if (device.getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")) {//滴定泵
             dname = "2.0 DS_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("db6a58856402414283ec174642629eea")) {//循环泵
+        } else if (device.getGizWifiDevice().getProductKey().equals("db6a58856402414283ec174642629eea")) {//循环泵
             dname = "S_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("79325028f5754ffc811fcb2d4506c654")) {//循环泵
+        } else if (device.getGizWifiDevice().getProductKey().equals("79325028f5754ffc811fcb2d4506c654")) {//循环泵
             dname = "S1_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("02039876751049deb404d1d89221ec4b")) {//水泵
+        } else if (device.getGizWifiDevice().getProductKey().equals("02039876751049deb404d1d89221ec4b")) {//水泵
             dname = "P_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
+        } else if (device.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
             dname = "OP_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
+        } else if (device.getGizWifiDevice().getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
             dname = "GP_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
-        } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
+        } else if (device.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
             // This is the last key with a name branch. Any other key sets no text, so a reused
             // holder keeps the name from its previous binding.
             dname = "F_" + mMacAddress.substring((mMacAddress.length() - 6), (mMacAddress.length()));
-            if (TextUtils.isEmpty(aHolderTopDatas.getGizWifiDevice().getAlias())) {
+            if (TextUtils.isEmpty(device.getGizWifiDevice().getAlias())) {
                 holder.tv_device_name.setText(dname);
             } else {
-                holder.tv_device_name.setText(aHolderTopDatas.getGizWifiDevice().getAlias());
+                holder.tv_device_name.setText(device.getGizWifiDevice().getAlias());
             }
         }
         //控制状态
-        if ((aHolderTopDatas.getGizWifiDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline) ||
-                (aHolderTopDatas.getGizWifiDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceControlled)) {
+        if ((device.getGizWifiDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline) ||
+                (device.getGizWifiDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceControlled)) {
             // Reached only for GizDeviceOnline or GizDeviceControlled. Every other net status
             // takes the offline branch below.
-            if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {//六路灯
+            if (device.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {//六路灯
                 // The cast relies on DeviceManager having created a SixRoadLight for this key; any
                 // other type throws ClassCastException. mSwitch picks the on or off icon.
-                if (((SixRoadLight) aHolderTopDatas).mSwitch) {
+                if (((SixRoadLight) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.six_road_light_on_round_icon);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.six_road_light_off_round_icon);
                 }
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {//1.0led
-                if (((SixRoadLight) aHolderTopDatas).mSwitch) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {//1.0led
+                if (((SixRoadLight) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.six_road_light_on_round_icon);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.six_road_light_off_round_icon);
                 }
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("83139ec4bc7a406495a8a52aa6d3e75d")) {//2.0led
-                if (((SixRoadLight) aHolderTopDatas).mSwitch) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("83139ec4bc7a406495a8a52aa6d3e75d")) {//2.0led
+                if (((SixRoadLight) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.six_road_light_on_round_icon);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.six_road_light_off_round_icon);
                 }
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
-                if (((SixRoadLight) aHolderTopDatas).mSwitch) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
+                if (((SixRoadLight) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.ait_open);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.ati_close);
                 }
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")) {//造浪泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")) {//造浪泵
                 // For both of these keys the device must be a WavePump instance, or the cast
                 // throws.
-                if (((WavePump) aHolderTopDatas).mSwitch) {
+                if (((WavePump) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.wake_making_pump_on_round_icon);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.wake_making_pump_off_round_icon);
                 }
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")) {//造浪泵
-                if (((WavePump) aHolderTopDatas).mSwitch) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")) {//造浪泵
+                if (((WavePump) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.wake_making_pump_on_round_icon);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.wake_making_pump_off_round_icon);
                 }
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {//滴定泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {//滴定泵
                 // These keys show one fixed icon whatever the switch state, so no cast is made.
                 holder.iv_device_state.setImageResource(R.mipmap.titrant_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")) {//滴定泵2.0
+            } else if (device.getGizWifiDevice().getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")) {//滴定泵2.0
                 holder.iv_device_state.setImageResource(R.mipmap.titrant_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")) {//滴定泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")) {//滴定泵
                 holder.iv_device_state.setImageResource(R.mipmap.titrant_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")) {//滴定泵2.0
+            } else if (device.getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")) {//滴定泵2.0
                 holder.iv_device_state.setImageResource(R.mipmap.titrant_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("db6a58856402414283ec174642629eea")) {//循环泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("db6a58856402414283ec174642629eea")) {//循环泵
                 holder.iv_device_state.setImageResource(R.mipmap.loop_pump_offline_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("79325028f5754ffc811fcb2d4506c654")) {//循环泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("79325028f5754ffc811fcb2d4506c654")) {//循环泵
                 holder.iv_device_state.setImageResource(R.mipmap.loop_pump_offline_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("02039876751049deb404d1d89221ec4b")) {//水泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("02039876751049deb404d1d89221ec4b")) {//水泵
                 // The device for this key must be a WaterPump instance.
-                if (((WaterPump) aHolderTopDatas).mSwitch) {
+                if (((WaterPump) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.water_pump_on_round_icon);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.water_pump_off_round_icon);
                 }
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
-                if (((WaterPump) aHolderTopDatas).mSwitch) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
+                if (((WaterPump) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.out_water_pump_on_round_icon);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.out_water_pump_off_round_icon);
                 }
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
-                if (((WaterPump) aHolderTopDatas).mSwitch) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
+                if (((WaterPump) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.water_pump_governor_on_round_icon);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.water_pump_governor_off_round_icon);
                 }
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
-                if (((Feeder) aHolderTopDatas).mSwitch) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
+                if (((Feeder) device).mSwitch) {
                     holder.iv_device_state.setImageResource(R.mipmap.feeder_on_round_icon);
                 } else {
                     holder.iv_device_state.setImageResource(R.mipmap.feeder_off_round_icon);
@@ -282,37 +282,37 @@ public class GroupControlRecyclerViewAdapter extends RecyclerView.Adapter<GroupC
             }
         } else {
             // Offline icons depend on the key alone.
-            if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {//六路灯
+            if (device.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {//六路灯
                 holder.iv_device_state.setImageResource(R.mipmap.siz_road_light_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {//1.0led
+            } else if (device.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {//1.0led
                 holder.iv_device_state.setImageResource(R.mipmap.siz_road_light_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("83139ec4bc7a406495a8a52aa6d3e75d")) {//2.0led
+            } else if (device.getGizWifiDevice().getProductKey().equals("83139ec4bc7a406495a8a52aa6d3e75d")) {//2.0led
                 holder.iv_device_state.setImageResource(R.mipmap.siz_road_light_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
                 holder.iv_device_state.setImageResource(R.mipmap.siz_road_light_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")) {//造浪泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("f0d844ab0d4947ac9527a286160bc705")) {//造浪泵
                 holder.iv_device_state.setImageResource(R.mipmap.wake_making_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")) {//造浪泵2.0
+            } else if (device.getGizWifiDevice().getProductKey().equals("1d8c63eaccac4205b92c84d77d5a08fb")) {//造浪泵2.0
                 holder.iv_device_state.setImageResource(R.mipmap.wake_making_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {//滴定泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {//滴定泵
                 holder.iv_device_state.setImageResource(R.mipmap.titrant_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")) {//滴定泵2.0
+            } else if (device.getGizWifiDevice().getProductKey().equals("25c5b146791f465bbefdbfd312b9e8ea")) {//滴定泵2.0
                 holder.iv_device_state.setImageResource(R.mipmap.titrant_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")) {//滴定泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("778ea24746c14a8886eee24ec7922412")) {//滴定泵
                 holder.iv_device_state.setImageResource(R.mipmap.titrant_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")) {//滴定泵2.0
+            } else if (device.getGizWifiDevice().getProductKey().equals("031f8753d7ad47a4bf46d89b17f40282")) {//滴定泵2.0
                 holder.iv_device_state.setImageResource(R.mipmap.titrant_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("db6a58856402414283ec174642629eea")) {//循环泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("db6a58856402414283ec174642629eea")) {//循环泵
                 holder.iv_device_state.setImageResource(R.mipmap.loop_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("79325028f5754ffc811fcb2d4506c654")) {//循环泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("79325028f5754ffc811fcb2d4506c654")) {//循环泵
                 holder.iv_device_state.setImageResource(R.mipmap.loop_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("02039876751049deb404d1d89221ec4b")) {//水泵
+            } else if (device.getGizWifiDevice().getProductKey().equals("02039876751049deb404d1d89221ec4b")) {//水泵
                 holder.iv_device_state.setImageResource(R.mipmap.water_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
                 holder.iv_device_state.setImageResource(R.mipmap.out_water_pump_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("954b3e52aa5141539dfcaa2fff6c9e7f")) {
                 holder.iv_device_state.setImageResource(R.mipmap.water_pump_governor_offline_round_icon);
-            } else if (aHolderTopDatas.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
+            } else if (device.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
                 holder.iv_device_state.setImageResource(R.mipmap.feeder_offline_round_icon);
             }
         }
