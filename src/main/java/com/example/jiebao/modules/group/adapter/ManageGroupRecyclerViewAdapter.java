@@ -70,8 +70,8 @@ public class ManageGroupRecyclerViewAdapter extends BaseAdapter<RecyclerView.Vie
 
         // Each entry is a device id. The lookup result is used without a null check, so every id
         // in the list must resolve to a device in DeviceManager.
-        String mDataStr = mDataList.get(position);
-        Device device = DeviceManager.getInstance().getDeviceForDid(mDataStr);
+        String did = mDataList.get(position);
+        Device device = DeviceManager.getInstance().getDeviceForDid(did);
         // The fallback name uses the last six characters of the MAC, so the MAC must be at least
         // six characters long. For example, "0123456789AB" gives "6789AB", which becomes
         // "LED_6789AB" under the first key.
