@@ -347,7 +347,7 @@ public class GroupControlActivity extends AbsBaseActivity<GroupControlActivityPr
             List<GroupDevice> list = presenter.getData();
             // Unlike the other branches, this one requires at least one online member before
             // opening settings.
-            boolean isContransion = false;
+            boolean hasOnlineDevice = false;
             for (int i = 0; i < list.size(); i++) {
               Device device = DeviceManager.getInstance().getDeviceForDid(list.get(i).did);
               if (device != null) {
@@ -358,14 +358,14 @@ public class GroupControlActivity extends AbsBaseActivity<GroupControlActivityPr
                     mode = sixRoadLight.mMode;
                   }
                   // 有在线设备即可进入设置
-                  isContransion = true;
+                  hasOnlineDevice = true;
                   break;
                 }
               }
             }
             // Example: three members, two unknown and one offline, leaves this false, so the
             // no-online toast shows.
-            if (isContransion) {
+            if (hasOnlineDevice) {
               SixRoadLightControlActivity.open(this, groupID, power == 0 ? false : true, mode);
             } else {
               ToastUtil.getInstance().shortToast(getString(R.string.text_cant_setting_no_online));
