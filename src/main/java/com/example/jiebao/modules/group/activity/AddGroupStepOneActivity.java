@@ -18,7 +18,7 @@ public class AddGroupStepOneActivity extends AbsBaseActivity<AddGroupStepOneActi
     /**
      * Product key picked by the tapped entry and passed to step two as "TYPE".
      */
-    private String TYPE;
+    private String type;
 
 
     @Override
@@ -35,22 +35,22 @@ public class AddGroupStepOneActivity extends AbsBaseActivity<AddGroupStepOneActi
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_six_light:
-                TYPE = "efc08baa6b0a4de38d4bc9bce04ad350";
+                type = "efc08baa6b0a4de38d4bc9bce04ad350";
                 break;
             case R.id.tv_water_pump:
-                TYPE = "02039876751049deb404d1d89221ec4b";
+                type = "02039876751049deb404d1d89221ec4b";
                 break;
             case R.id.tv_wave_making_pump:
-                TYPE = "f0d844ab0d4947ac9527a286160bc705";
+                type = "f0d844ab0d4947ac9527a286160bc705";
                 break;
             case R.id.tv_aqua_light:
-                TYPE = "cf4aaef856b84f6ea9cea29030eff19b";
+                type = "cf4aaef856b84f6ea9cea29030eff19b";
                 break;
             case R.id.tv_ati_light:
-                TYPE = "9cb3ec792e054c748eafe675469894e6";
+                type = "9cb3ec792e054c748eafe675469894e6";
                 break;
         }
-        AddGroupStepTwoActivity.open(this, TYPE);
+        AddGroupStepTwoActivity.open(this, type);
     }
 
     @Override
