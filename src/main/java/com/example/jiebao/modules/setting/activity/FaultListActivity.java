@@ -46,8 +46,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
      * repeated calls do not pile up duplicate rows.
      */
     private List<FaultInfo> list = new ArrayList<>();
-    private final DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-    private final DateFormat format2 = new SimpleDateFormat("HH:mm:ss");
+    private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private final DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,19 +221,19 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.deviceName = deviceName;
                         info.mac = device.gizWifiDevice.getMacAddress();
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        // format and format2 are SimpleDateFormat instances shared by this
+                        // dateFormat and timeFormat are SimpleDateFormat instances shared by this
                         // activity. SimpleDateFormat is not thread-safe, so they should be used
                         // from a single thread.
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         list.add(info);
                     } else if (light.isFaultUart) {
                         FaultInfo info = new FaultInfo();
                         info.fault = getString(R.string.text_device_error_uart);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (light.isOverTemp) {
@@ -241,8 +241,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_light_over_temp);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (light.isOverCurrentTime) {
@@ -250,8 +250,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_light_over_current);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     }
@@ -263,16 +263,16 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.deviceName = deviceName;
                         info.mac = device.gizWifiDevice.getMacAddress();
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         list.add(info);
                     } else if (light.isFaultUart) {
                         FaultInfo info = new FaultInfo();
                         info.fault = getString(R.string.text_device_error_uart);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (light.isOverTemp) {
@@ -280,8 +280,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_light_over_temp);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (light.isOverCurrentTime) {
@@ -289,8 +289,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_light_over_current);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     }
@@ -301,8 +301,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_over_current);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isOverVoltage) {
@@ -310,8 +310,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_overvoltage);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isOverTemp) {
@@ -319,8 +319,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_overtemp);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isUndervoltage) {
@@ -328,8 +328,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_undervoltage);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isLockedrotor) {
@@ -337,8 +337,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_lockedrotor);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isNoLiveLoad) {
@@ -346,8 +346,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_no_liveload);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isUart) {
@@ -355,8 +355,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_uart);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     }
@@ -367,8 +367,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_over_current);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isOverVoltage) {
@@ -376,8 +376,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_overvoltage);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isOverTemp) {
@@ -385,8 +385,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_overtemp);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isUndervoltage) {
@@ -394,8 +394,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_undervoltage);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isLockedrotor) {
@@ -403,8 +403,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_lockedrotor);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isNoLiveLoad) {
@@ -412,8 +412,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_no_liveload);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isUart) {
@@ -421,8 +421,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_uart);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     }
@@ -433,8 +433,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_light_open_circuit);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isFaultUart) {
@@ -442,8 +442,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_uart);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     }
@@ -455,8 +455,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_light_open_circuit);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (pump.isFaultUart) {
@@ -464,8 +464,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_uart);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     }
@@ -479,8 +479,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_feeder_error_over_current);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     } else if (feeder.isFaultUart) {
@@ -488,8 +488,8 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         info.fault = getString(R.string.text_device_error_uart);
                         info.deviceName = deviceName;
                         info.devicePruductKey = device.getGizWifiDevice().getProductKey();
-                        info.date = format.format(new Date());
-                        info.time = format2.format(new Date());
+                        info.date = dateFormat.format(new Date());
+                        info.time = timeFormat.format(new Date());
                         info.mac = device.gizWifiDevice.getMacAddress();
                         list.add(info);
                     }
