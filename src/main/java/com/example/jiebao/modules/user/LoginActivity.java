@@ -149,12 +149,12 @@ public class LoginActivity extends AbsBaseActivity<LoginActivityPresenter> imple
         // files are not copied here, and the SDK is initialised at once.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Check storage and location permissions
-            int permission1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int permission2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int storagePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int locationPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
             // The request asks for PERMISSIONS_STORAGE, and both the file copies and initSdk are
             // then deferred to onRequestPermissionsResult.
-            if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
+            if (storagePermission != PackageManager.PERMISSION_GRANTED || locationPermission != PackageManager.PERMISSION_GRANTED) {
                 // We don't have permission so prompt the user
                 ActivityCompat.requestPermissions(
                         this,
