@@ -138,7 +138,7 @@ public class ForgetPasswordsActivityPresenter extends BaseActivityPresenter<Forg
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnbindDevice(ForgetPasswordEvent forgetPasswordEvent) {
+    public void onSendCaptchaResult(ForgetPasswordEvent forgetPasswordEvent) {
         dismissLoading();
         if (forgetPasswordEvent.getResult() == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
             LogUtil.d("======>获取验证码成功" + forgetPasswordEvent.getResult());
