@@ -70,7 +70,7 @@ public class GroupListFragmentPresenter extends BaseFragmentPresenter<GroupListF
             final boolean isAllOpen = !group.getAllSwitch();
             showLoading();
 
-            // light products are controlled through the second group interface
+            // the water pump and the wave pumps are controlled through the second group interface
             if (group.getProduct_key().equals("02039876751049deb404d1d89221ec4b") || group.getProduct_key().equals("f0d844ab0d4947ac9527a286160bc705")
                     || group.getProduct_key().equals("1d8c63eaccac4205b92c84d77d5a08fb")) {
 
