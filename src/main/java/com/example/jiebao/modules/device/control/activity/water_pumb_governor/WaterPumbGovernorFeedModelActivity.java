@@ -16,7 +16,6 @@ import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.Device;
 import com.example.jiebao.common.model.Group;
-import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.WaterPump;
 import com.example.jiebao.common.widgets.BackTitleBar;
 import com.example.jiebao.common.widgets.SwitchView;
@@ -59,7 +58,7 @@ public class WaterPumbGovernorFeedModelActivity extends AbsBaseActivity {
             // No single device with this address: treat it as a group and use its first member
             isControlGroup=true;
             group = GroupManager.getInstance().getGroup(macAddress);
-            waterPump = (WaterPump) DeviceManager.getInstance().getDeviceForDid(((GroupDevice) group.getGroupDeviceList().get(0)).did);
+            waterPump = (WaterPump) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
         }else {
             isControlGroup=false;
         }

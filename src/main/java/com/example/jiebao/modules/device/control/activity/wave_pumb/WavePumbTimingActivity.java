@@ -14,7 +14,6 @@ import com.example.jiebao.base.presenter.BaseActivityPresenter;
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.Group;
-import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.WavePump;
 import com.galraro.model.WavePumpTimer;
 import com.example.jiebao.common.utils.LogUtil;
@@ -91,7 +90,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
             group = GroupManager.getInstance().getGroup(macAddress);
 
-            wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(((GroupDevice) group.getGroupDeviceList().get(0)).did);
+            wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
 
         }else {
             isControlGroup=false;

@@ -15,7 +15,6 @@ import com.example.jiebao.common.event.UpdateListEvent;
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.Group;
-import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.WavePump;
 import com.example.jiebao.common.utils.LogUtil;
 import com.example.jiebao.common.utils.ToastUtil;
@@ -82,7 +81,7 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
             // In group mode the first member stands in for the whole group's state. The group must
             // exist and have at least one member, otherwise this line throws. Its did must also
             // resolve to a WavePump.
-            wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(((GroupDevice) group.getGroupDeviceList().get(0)).did);
+            wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
         }else {
             isControlGroup = false;
             // Error display is shown only for a single device, never for a group.
