@@ -185,8 +185,8 @@ public class WirelessSwitchLoadOneControlActivity extends AbsBaseActivity<Wirele
         context.startActivity(new Intent(context, WirelessSwitchLoadOneControlActivity.class));
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.menu_group_control, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_group_control, menu);
         return true;
     }
 
@@ -237,8 +237,8 @@ public class WirelessSwitchLoadOneControlActivity extends AbsBaseActivity<Wirele
 
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy. Without it, UpdateListEvent and UnBindDeviceEvent
         // never reach this screen.
         EventBus.getDefault().register(this);
@@ -338,7 +338,7 @@ public class WirelessSwitchLoadOneControlActivity extends AbsBaseActivity<Wirele
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateListEvent(UpdateListEvent o) {
+    public void onUpdateListEvent(UpdateListEvent event) {
         refreshUI();
     }
 
