@@ -236,8 +236,8 @@ public class WaterPumbGovernorPlanActivity extends AbsBaseActivity {
                 // Keys from the list size up to AutoTime47 get six 0xEE bytes each, so every
                 // command always carries all 48 keys, even when the list is empty.
                 if (customizeTimers.size() != 48) {
-                    for (int i1 = customizeTimers.size(); i1 < 48; i1++) {
-                        params.put(i1 < 10 ? "AutoTime0" + i1 : "AutoTime" + i1, new byte[]{(byte) 0xEE, (byte) 0xEE, (byte) 0xEE, (byte) 0xEE, (byte) 0xEE, (byte) 0xEE});
+                    for (int i = customizeTimers.size(); i < 48; i++) {
+                        params.put(i < 10 ? "AutoTime0" + i : "AutoTime" + i, new byte[]{(byte) 0xEE, (byte) 0xEE, (byte) 0xEE, (byte) 0xEE, (byte) 0xEE, (byte) 0xEE});
                     }
                 }
                 // A group sends through its id on the first member's pump object; a single device
@@ -600,19 +600,19 @@ public class WaterPumbGovernorPlanActivity extends AbsBaseActivity {
                         return -1;
                     }
                 });
-                CustomizeTimer item1 = null;
+                CustomizeTimer nextTimer = null;
                 for (int i = 0; i < customizeTimers.size(); i++) {
                     if (customizeTimers.get(i).getStartTime() == timerCircleView.getOprCustomizeTimer().getStartTime() &&
                             customizeTimers.get(i).getEndTime() == timerCircleView.getOprCustomizeTimer().getEndTime()) {
                         if (customizeTimers.size() > i + 1) {
-                            item1 = customizeTimers.get(i + 1);
+                            nextTimer = customizeTimers.get(i + 1);
                         } else if (customizeTimers.size() >= 2) {
-                            item1 = customizeTimers.get(0);
+                            nextTimer = customizeTimers.get(0);
                         }
                         timerCircleView.getCustomizeTimerList().remove(customizeTimers.get(i));
                         timerCircleView.invalidate();
-                        if (item1 != null) {
-                            timerCircleView.switchTimer(item1);
+                        if (nextTimer != null) {
+                            timerCircleView.switchTimer(nextTimer);
                         }
                         break;
                     }
@@ -682,12 +682,12 @@ public class WaterPumbGovernorPlanActivity extends AbsBaseActivity {
                         tempList1.add(tem);
                     }
                 }
-                nextPoi = -1;
+                curPoi = -1;
                 for (int i = 0; i < customizeTimers1.size(); i++) {
                     if (customizeTimers1.get(i).getStartTime() == timerCircleView.getOprCustomizeTimer().getStartTime() &&
                             customizeTimers1.get(i).getEndTime() == timerCircleView.getOprCustomizeTimer().getEndTime()) {
                         LogUtil.d("curPoi->" + i);
-                        nextPoi = i;
+                        curPoi = i;
                         break;
                     }
                 }
@@ -701,13 +701,13 @@ public class WaterPumbGovernorPlanActivity extends AbsBaseActivity {
                     }
                 }
                 // The previous timer in start order is selected, and the first wraps to the last.
-                if (nextPoi == 0) {
-                    curPoi = customizeTimers1.size() - 1;
+                if (curPoi == 0) {
+                    nextPoi = customizeTimers1.size() - 1;
                 } else {
-                    curPoi = nextPoi - 1;
+                    nextPoi = curPoi - 1;
                 }
-                if (curPoi >= 0 && customizeTimers1.size() > curPoi) {
-                    timerCircleView.switchTimer(customizeTimers1.get(curPoi));
+                if (nextPoi >= 0 && customizeTimers1.size() > nextPoi) {
+                    timerCircleView.switchTimer(customizeTimers1.get(nextPoi));
                 }
                 break;
             case R.id.iv_right:
