@@ -209,7 +209,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(int s, String response) {
+                        public void onSuccess(int statusCode, String response) {
                             LogUtil.d(response);
                         }
                     });
@@ -273,18 +273,18 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
                     WavePumpTimer wavePumpTimer=timerList.get(i);
 
-                    WavePumpTimer wavePumpTimer1;
+                    WavePumpTimer nextTimer;
                     if((i+1)==timerList.size()){
-                        wavePumpTimer1=timerList.get(0);
+                        nextTimer=timerList.get(0);
                     }else {
-                        wavePumpTimer1=timerList.get(i+1);
+                        nextTimer=timerList.get(i+1);
                     }
 
                     // Only timers that touch exactly (end equals next start) leave no gap.
-                    if(Math.abs(wavePumpTimer1.getStartTime()-wavePumpTimer.getEndTime())>0){
+                    if(Math.abs(nextTimer.getStartTime()-wavePumpTimer.getEndTime())>0){
                         WavePumpTimer timer = new WavePumpTimer();
                         timer.setStartTime(wavePumpTimer.getEndTime());
-                        timer.setEndTime(wavePumpTimer1.getStartTime());
+                        timer.setEndTime(nextTimer.getStartTime());
                         // A new gap timer defaults to mode 1, flow 100, freq 95, without pulse
                         // tide, until the mode screen returns.
                         timer.setFlow(100);
@@ -336,17 +336,17 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
                     WavePumpTimer wavePumpTimer=timerList.get(i);
 
-                    WavePumpTimer wavePumpTimer1;
+                    WavePumpTimer nextTimer;
                     if((i+1)==timerList.size()){
-                        wavePumpTimer1=timerList.get(0);
+                        nextTimer=timerList.get(0);
                     }else {
-                        wavePumpTimer1=timerList.get(i+1);
+                        nextTimer=timerList.get(i+1);
                     }
 
-                    if(Math.abs(wavePumpTimer1.getStartTime()-wavePumpTimer.getEndTime())>0){
+                    if(Math.abs(nextTimer.getStartTime()-wavePumpTimer.getEndTime())>0){
                         WavePumpTimer timer = new WavePumpTimer();
                         timer.setStartTime(wavePumpTimer.getEndTime());
-                        timer.setEndTime(wavePumpTimer1.getStartTime());
+                        timer.setEndTime(nextTimer.getStartTime());
                         timer.setFlow(100);
                         timer.setFreq(95);
                         timer.setMode(1);
@@ -560,17 +560,17 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
                         WavePumpTimer wavePumpTimer=timerList.get(i);
 
-                        WavePumpTimer wavePumpTimer1;
+                        WavePumpTimer nextTimer;
                         if((i+1)==timerList.size()){
-                            wavePumpTimer1=timerList.get(0);
+                            nextTimer=timerList.get(0);
                         }else {
-                            wavePumpTimer1=timerList.get(i+1);
+                            nextTimer=timerList.get(i+1);
                         }
 
-                        if(Math.abs(wavePumpTimer1.getStartTime()-wavePumpTimer.getEndTime())>0){
+                        if(Math.abs(nextTimer.getStartTime()-wavePumpTimer.getEndTime())>0){
                             WavePumpTimer timer = new WavePumpTimer();
                             timer.setStartTime(wavePumpTimer.getEndTime());
-                            timer.setEndTime(wavePumpTimer1.getStartTime());
+                            timer.setEndTime(nextTimer.getStartTime());
                             timer.setFlow(100);
                             timer.setFreq(95);
                             timer.setMode(1);
@@ -665,17 +665,17 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
                         WavePumpTimer wavePumpTimer=timerList.get(i);
 
-                        WavePumpTimer wavePumpTimer1;
+                        WavePumpTimer nextTimer;
                         if((i+1)==timerList.size()){
-                            wavePumpTimer1=timerList.get(0);
+                            nextTimer=timerList.get(0);
                         }else {
-                            wavePumpTimer1=timerList.get(i+1);
+                            nextTimer=timerList.get(i+1);
                         }
 
-                        if(Math.abs(wavePumpTimer1.getStartTime()-wavePumpTimer.getEndTime())>0){
+                        if(Math.abs(nextTimer.getStartTime()-wavePumpTimer.getEndTime())>0){
                             WavePumpTimer timer = new WavePumpTimer();
                             timer.setStartTime(wavePumpTimer.getEndTime());
-                            timer.setEndTime(wavePumpTimer1.getStartTime());
+                            timer.setEndTime(nextTimer.getStartTime());
                             timer.setFlow(100);
                             timer.setFreq(95);
                             timer.setMode(1);
