@@ -190,8 +190,8 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                 // Unused slots up to 48 are filled with 0xEE
                 if(timerList.size()!=48){
                     for(int i=timerList.size();i<48;i++){
-                        // Each unused slot gets its own array; -18 as a signed byte is 0xEE.
-                        time=new byte[]{(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18)};
+                        // Each unused slot gets its own array.
+                        time=new byte[]{(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE};
 
                         mapTimer.put(i<10?"AutoTime"+"0"+i:"AutoTime"+i,time);
                     }
