@@ -132,7 +132,7 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                         // change therefore always turns off linkage and the timer for the whole
                         // group. Flow, Frequency and PulseTide come from the first member's state,
                         // so all members take on those values.
-                        HttpManage.getInstance().controlGroup(group.id, "Mode", 3, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                        HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_CONSTANT_CURRENT, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                             @Override
                             public void onError(Header[] headers, HttpManage.Error error) {
                                 dismissLoading();
@@ -149,9 +149,9 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                         wavePump.setConstantCurrent();
                     }
                 } else {
-                    if (wavePump.mMode == 3) {
+                    if (wavePump.mMode == WavePump.MODE_CONSTANT_CURRENT) {
                         if (isControlGroup) {
-                            HttpManage.getInstance().controlGroup(group.id, "Mode", 2, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                            HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_RANDOM, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                                 @Override
                                 public void onError(Header[] headers, HttpManage.Error error) {
                                     dismissLoading();
@@ -167,9 +167,9 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                         } else {
                             wavePump.setRadom();
                         }
-                    } else if (wavePump.mMode == 2) {
+                    } else if (wavePump.mMode == WavePump.MODE_RANDOM) {
                         if (isControlGroup) {
-                            HttpManage.getInstance().controlGroup(group.id, "Mode", 1, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                            HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_SINE, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                                 @Override
                                 public void onError(Header[] headers, HttpManage.Error error) {
                                     dismissLoading();
@@ -185,9 +185,9 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                         } else {
                             wavePump.setSine();
                         }
-                    } else if (wavePump.mMode == 1) {
+                    } else if (wavePump.mMode == WavePump.MODE_SINE) {
                         if (isControlGroup) {
-                            HttpManage.getInstance().controlGroup(group.id, "Mode", 0, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                            HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_CLASSIC, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                                 @Override
                                 public void onError(Header[] headers, HttpManage.Error error) {
                                     dismissLoading();
@@ -203,7 +203,7 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                         } else {
                             wavePump.setClassic();
                         }
-                    } else if (wavePump.mMode == 0) {
+                    } else if (wavePump.mMode == WavePump.MODE_CLASSIC) {
                         if (isControlGroup) {
                             // The feeding command sends only the feed keys (FeedSwitch, Linkage,
                             // TimerON, FeedTime) and no Mode, Flow, Frequency or PulseTide. The
@@ -255,14 +255,14 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                             }
                         }
                     }).show();
-                } else if (wavePump.mMode == 0) {
+                } else if (wavePump.mMode == WavePump.MODE_CLASSIC) {
                     // The dialog's flow, frequency and pulseTide replace the current values. In
                     // group mode Mode 0 is sent again, together with FeedSwitch false.
                     AppDialog.showSetClassicDialog(this, wavePump.mFlow, wavePump.mFrequency, wavePump.mPulseTide, new AppDialog.ClassicSetListener() {
                         @Override
                         public void onSet(int flow, int frequency, boolean pulseTide) {
                             if (isControlGroup) {
-                                HttpManage.getInstance().controlGroup(group.id, "Mode", 0, "FeedSwitch", false, "Linkage", 0, "TimerON", false, "Flow", flow, "Frequency", frequency, "PulseTide", pulseTide, new HttpManage.ResultCallback<String>() {
+                                HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_CLASSIC, "FeedSwitch", false, "Linkage", 0, "TimerON", false, "Flow", flow, "Frequency", frequency, "PulseTide", pulseTide, new HttpManage.ResultCallback<String>() {
                                     @Override
                                     public void onError(Header[] headers, HttpManage.Error error) {
                                         dismissLoading();
@@ -281,14 +281,14 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
 
                         }
                     }).show();
-                } else if (wavePump.mMode == 1) {
+                } else if (wavePump.mMode == WavePump.MODE_SINE) {
                     AppDialog.showSetSineDialog(this, wavePump.mFlow, wavePump.mFrequency, new AppDialog.SineSetListener() {
                         @Override
                         public void onSet(int flow, int frequency) {
                             if (isControlGroup) {
                                 // The sine dialog does not edit pulse tide, so the first member's
                                 // current PulseTide is sent unchanged.
-                                HttpManage.getInstance().controlGroup(group.id, "Mode", 1, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", flow, "Frequency", frequency, "PulseTide", wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                                HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_SINE, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", flow, "Frequency", frequency, "PulseTide", wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                                     @Override
                                     public void onError(Header[] headers, HttpManage.Error error) {
                                         dismissLoading();
@@ -306,14 +306,14 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                             }
                         }
                     }).show();
-                } else if (wavePump.mMode == 3) {
+                } else if (wavePump.mMode == WavePump.MODE_CONSTANT_CURRENT) {
                     AppDialog.showSetConstantSpeedDialog(this, wavePump.mFlow, new AppDialog.ConstantSpeedSetListener() {
                         @Override
                         public void onSet(int flow) {
                             if (isControlGroup) {
                                 // Only flow is edited here. Frequency and PulseTide are carried
                                 // over from the first member.
-                                HttpManage.getInstance().controlGroup(group.id, "Mode", 3, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", flow, "Frequency", wavePump.mFrequency, "PulseTide", wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                                HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_CONSTANT_CURRENT, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", flow, "Frequency", wavePump.mFrequency, "PulseTide", wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                                     @Override
                                     public void onError(Header[] headers, HttpManage.Error error) {
                                         dismissLoading();
@@ -339,7 +339,7 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                     if (isControlGroup) {
                         // Right from feeding lands on classic (0). Left from feeding lands on
                         // constant speed (3).
-                        HttpManage.getInstance().controlGroup(group.id, "Mode", 0, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                        HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_CLASSIC, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                             @Override
                             public void onError(Header[] headers, HttpManage.Error error) {
                                 dismissLoading();
@@ -356,9 +356,9 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                         wavePump.setClassic();
                     }
                 } else {
-                    if (wavePump.mMode == 0) {
+                    if (wavePump.mMode == WavePump.MODE_CLASSIC) {
                         if (isControlGroup) {
-                            HttpManage.getInstance().controlGroup(group.id, "Mode", 1, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                            HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_SINE, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                                 @Override
                                 public void onError(Header[] headers, HttpManage.Error error) {
                                     dismissLoading();
@@ -374,9 +374,9 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                         } else {
                             wavePump.setSine();
                         }
-                    } else if (wavePump.mMode == 1) {
+                    } else if (wavePump.mMode == WavePump.MODE_SINE) {
                         if (isControlGroup) {
-                            HttpManage.getInstance().controlGroup(group.id, "Mode", 2, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                            HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_RANDOM, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                                 @Override
                                 public void onError(Header[] headers, HttpManage.Error error) {
                                     dismissLoading();
@@ -392,9 +392,9 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                         } else {
                             wavePump.setRadom();
                         }
-                    } else if (wavePump.mMode == 2) {
+                    } else if (wavePump.mMode == WavePump.MODE_RANDOM) {
                         if (isControlGroup) {
-                            HttpManage.getInstance().controlGroup(group.id, "Mode", 3, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
+                            HttpManage.getInstance().controlGroup(group.id, "Mode", WavePump.MODE_CONSTANT_CURRENT, "Linkage", 0, "FeedSwitch", false, "TimerON", false, "Flow", wavePump.mFlow, "Frequency",wavePump.mFrequency, "PulseTide",wavePump.mPulseTide, new HttpManage.ResultCallback<String>() {
                                 @Override
                                 public void onError(Header[] headers, HttpManage.Error error) {
                                     dismissLoading();
@@ -410,7 +410,7 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                         } else {
                             wavePump.setConstantCurrent();
                         }
-                    } else if (wavePump.mMode == 3) {
+                    } else if (wavePump.mMode == WavePump.MODE_CONSTANT_CURRENT) {
                         if (isControlGroup) {
                             // Right from constant speed (3) wraps round to feeding, the mirror of
                             // left from classic (0).
@@ -479,7 +479,7 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
             timerCircleView.setManuallyMode(wavePump.mMode);
             // Any mode other than 0, 1 or 2 is labelled constant speed here. The colour and icon
             // block below only handles 3 exactly.
-            tvMode.setText(wavePump.mMode == 0 ? getString(R.string.text_classic) : wavePump.mMode == 1 ? getString(R.string.text_sine) : wavePump.mMode == 2 ? getString(R.string.text_radom) : getString(R.string.text_constant_speed));
+            tvMode.setText(wavePump.mMode == WavePump.MODE_CLASSIC ? getString(R.string.text_classic) : wavePump.mMode == WavePump.MODE_SINE ? getString(R.string.text_sine) : wavePump.mMode == WavePump.MODE_RANDOM ? getString(R.string.text_radom) : getString(R.string.text_constant_speed));
             // Visibility, size and typeface are reset on every non-feeding refresh because random
             // mode changes all three. Without the reset, moving from random to another mode would
             // keep random's small, plain, hidden-mode styling.
@@ -488,17 +488,17 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
             tvFlow.setTextSize(18f);
             tvFlow.setTypeface(Typeface.DEFAULT_BOLD);
 
-            if (wavePump.mMode == 0) {
+            if (wavePump.mMode == WavePump.MODE_CLASSIC) {
                 tvOn.setTextColor(getResources().getColor(R.color.color_1cbefa));
                 tvFlow.setTextColor(getResources().getColor(R.color.color_1cbefa));
                 ivModel.setImageResource(R.mipmap.classic_btn);
                 tvModel.setText(getString(R.string.text_classic));
-            } else if (wavePump.mMode == 1) {
+            } else if (wavePump.mMode == WavePump.MODE_SINE) {
                 tvOn.setTextColor(getResources().getColor(R.color.color_ff9421));
                 tvFlow.setTextColor(getResources().getColor(R.color.color_ff9421));
                 ivModel.setImageResource(R.mipmap.sine_btn);
                 tvModel.setText(getString(R.string.text_sine));
-            } else if (wavePump.mMode == 2) {
+            } else if (wavePump.mMode == WavePump.MODE_RANDOM) {
                 tvOn.setTextColor(getResources().getColor(R.color.color_ff8787));
                 // Random has no single flow to show, so a grey label takes its place and the mode
                 // text is hidden. INVISIBLE is used rather than GONE, so it still holds its layout
@@ -510,7 +510,7 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                 tvFlow.setTextSize(15f);
                 ivModel.setImageResource(R.mipmap.radom_btn);
                 tvModel.setText(getString(R.string.text_radom));
-            } else if (wavePump.mMode == 3) {
+            } else if (wavePump.mMode == WavePump.MODE_CONSTANT_CURRENT) {
                 tvOn.setTextColor(getResources().getColor(R.color.color_42e459));
                 tvFlow.setTextColor(getResources().getColor(R.color.color_42e459));
                 ivModel.setImageResource(R.mipmap.constantspeed_btn);
