@@ -140,8 +140,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                             }
 
                             @Override
-                            public void onSuccess(int statusCode, String s) {
-                                LogUtil.d(s);
+                            public void onSuccess(int statusCode, String response) {
+                                LogUtil.d(response);
                                 dismissLoading();
                             }
                         });
@@ -159,8 +159,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(int statusCode, String s) {
-                                    LogUtil.d(s);
+                                public void onSuccess(int statusCode, String response) {
+                                    LogUtil.d(response);
                                     dismissLoading();
                                 }
                             });
@@ -177,8 +177,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(int statusCode, String s) {
-                                    LogUtil.d(s);
+                                public void onSuccess(int statusCode, String response) {
+                                    LogUtil.d(response);
                                     dismissLoading();
                                 }
                             });
@@ -195,8 +195,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(int statusCode, String s) {
-                                    LogUtil.d(s);
+                                public void onSuccess(int statusCode, String response) {
+                                    LogUtil.d(response);
                                     dismissLoading();
                                 }
                             });
@@ -216,8 +216,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(int statusCode, String s) {
-                                    LogUtil.d(s);
+                                public void onSuccess(int statusCode, String response) {
+                                    LogUtil.d(response);
                                     dismissLoading();
                                 }
                             });
@@ -245,8 +245,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                     }
 
                                     @Override
-                                    public void onSuccess(int statusCode, String s) {
-                                        LogUtil.d(s);
+                                    public void onSuccess(int statusCode, String response) {
+                                        LogUtil.d(response);
                                         dismissLoading();
                                     }
                                 });
@@ -270,8 +270,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                     }
 
                                     @Override
-                                    public void onSuccess(int statusCode, String s) {
-                                        LogUtil.d(s);
+                                    public void onSuccess(int statusCode, String response) {
+                                        LogUtil.d(response);
                                         dismissLoading();
                                     }
                                 });
@@ -296,8 +296,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                     }
 
                                     @Override
-                                    public void onSuccess(int statusCode, String s) {
-                                        LogUtil.d(s);
+                                    public void onSuccess(int statusCode, String response) {
+                                        LogUtil.d(response);
                                         dismissLoading();
                                     }
                                 });
@@ -321,8 +321,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                     }
 
                                     @Override
-                                    public void onSuccess(int statusCode, String s) {
-                                        LogUtil.d(s);
+                                    public void onSuccess(int statusCode, String response) {
+                                        LogUtil.d(response);
                                         dismissLoading();
                                     }
                                 });
@@ -347,8 +347,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                             }
 
                             @Override
-                            public void onSuccess(int statusCode, String s) {
-                                LogUtil.d(s);
+                            public void onSuccess(int statusCode, String response) {
+                                LogUtil.d(response);
                                 dismissLoading();
                             }
                         });
@@ -366,8 +366,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(int statusCode, String s) {
-                                    LogUtil.d(s);
+                                public void onSuccess(int statusCode, String response) {
+                                    LogUtil.d(response);
                                     dismissLoading();
                                 }
                             });
@@ -384,8 +384,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(int statusCode, String s) {
-                                    LogUtil.d(s);
+                                public void onSuccess(int statusCode, String response) {
+                                    LogUtil.d(response);
                                     dismissLoading();
                                 }
                             });
@@ -402,8 +402,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(int statusCode, String s) {
-                                    LogUtil.d(s);
+                                public void onSuccess(int statusCode, String response) {
+                                    LogUtil.d(response);
                                     dismissLoading();
                                 }
                             });
@@ -422,8 +422,8 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(int statusCode, String s) {
-                                    LogUtil.d(s);
+                                public void onSuccess(int statusCode, String response) {
+                                    LogUtil.d(response);
                                     dismissLoading();
                                 }
                             });
