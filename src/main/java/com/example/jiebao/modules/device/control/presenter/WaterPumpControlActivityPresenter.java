@@ -65,17 +65,17 @@ public class WaterPumpControlActivityPresenter extends BaseActivityPresenter<Wat
             DeviceScheduleItem deviceScheduleItem = deviceScheduleItemList.get(i);
             // Every item needs a non-null remark. Items with the feed prefix never form a group.
             if (!deviceScheduleItem.getRemark().startsWith("water_feed_start")) {
-                int hasFlag = -1;
+                int index = -1;
                 for (int j = 0; j < deviceSchedules.size(); j++) {
                     // Remarks that differ only in case fall into one group, named after the first
                     // item seen.
                     if (deviceSchedules.get(j).name.equalsIgnoreCase(deviceScheduleItem.getRemark())) {
-                        hasFlag = j;
+                        index = j;
                         break;
                     }
                 }
-                if (hasFlag != -1) {
-                    deviceSchedules.get(hasFlag).gizDeviceSchedulerList.add(deviceScheduleItem);
+                if (index != -1) {
+                    deviceSchedules.get(index).gizDeviceSchedulerList.add(deviceScheduleItem);
                 } else {
                     DeviceSchedule schedule = new DeviceSchedule();
                     schedule.name = deviceScheduleItem.getRemark();

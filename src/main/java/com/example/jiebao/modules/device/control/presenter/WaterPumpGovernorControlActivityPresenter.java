@@ -66,17 +66,17 @@ public class WaterPumpGovernorControlActivityPresenter extends BaseActivityPrese
             DeviceScheduleItem deviceScheduleItem = deviceScheduleItemList.get(i);
             // getRemark() must not return null for any item.
             if (!deviceScheduleItem.getRemark().startsWith("water_feed_start")) {
-                int hasFlag = -1;
+                int index = -1;
                 for (int j = 0; j < deviceSchedules.size(); j++) {
                     // The match ignores case. Remarks such as "Pump" and "pump" share one group,
                     // and the group keeps the first spelling.
                     if (deviceSchedules.get(j).name.equalsIgnoreCase(deviceScheduleItem.getRemark())) {
-                        hasFlag = j;
+                        index = j;
                         break;
                     }
                 }
-                if (hasFlag != -1) {
-                    deviceSchedules.get(hasFlag).gizDeviceSchedulerList.add(deviceScheduleItem);
+                if (index != -1) {
+                    deviceSchedules.get(index).gizDeviceSchedulerList.add(deviceScheduleItem);
                 } else {
                     DeviceSchedule schedule = new DeviceSchedule();
                     schedule.name = deviceScheduleItem.getRemark();
