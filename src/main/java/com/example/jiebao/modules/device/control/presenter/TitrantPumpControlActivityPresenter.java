@@ -86,8 +86,8 @@ public class TitrantPumpControlActivityPresenter extends BaseActivityPresenter<T
         // when the count is already 8 or more only shows the toast.
         if(adapter.getItemCount()<8){
             // Appends the four entries "0", "1", "2", "3".
-            for(int a=0;a<4;a++){
-                list.add(a+"");
+            for(int i=0;i<4;i++){
+                list.add(i+"");
             }
             adapter.notifyDataSetChanged();
             // Only products other than these two keys switch to the second background.

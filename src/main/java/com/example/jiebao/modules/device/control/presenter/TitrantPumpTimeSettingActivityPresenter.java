@@ -22,7 +22,7 @@ public class TitrantPumpTimeSettingActivityPresenter extends BaseActivityPresent
        List<Channel> list=new ArrayList<>();
        byte [] bytes=getView().getmChSwTime();
        ReadBuffer readBuffer=new ReadBuffer(bytes,0);
-       for (int a=0;a<24;a++){
+       for (int i=0;i<24;i++){
 
            byte hour=readBuffer.readByte();
            byte minute=readBuffer.readByte();
