@@ -14,7 +14,6 @@ import com.example.jiebao.base.presenter.BaseActivityPresenter;
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.Group;
-import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.WavePump;
 import com.galraro.model.WavePumpTimer;
 import com.example.jiebao.common.utils.LogUtil;
@@ -91,7 +90,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
             group = GroupManager.getInstance().getGroup(macAddress);
 
-            wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(((GroupDevice) group.getGroupDeviceList().get(0)).did);
+            wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
 
         }else {
             isControlGroup=false;
@@ -191,8 +190,8 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                 // Unused slots up to 48 are filled with 0xEE
                 if(timerList.size()!=48){
                     for(int i=timerList.size();i<48;i++){
-                        // Each unused slot gets its own array; -18 as a signed byte is 0xEE.
-                        time=new byte[]{(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18),(byte)(-18)};
+                        // Each unused slot gets its own array.
+                        time=new byte[]{(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE,(byte)0xEE};
 
                         mapTimer.put(i<10?"AutoTime"+"0"+i:"AutoTime"+i,time);
                     }
@@ -210,7 +209,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(int s, String response) {
+                        public void onSuccess(int statusCode, String response) {
                             LogUtil.d(response);
                         }
                     });
@@ -274,18 +273,18 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
                     WavePumpTimer wavePumpTimer=timerList.get(i);
 
-                    WavePumpTimer wavePumpTimer1;
+                    WavePumpTimer nextTimer;
                     if((i+1)==timerList.size()){
-                        wavePumpTimer1=timerList.get(0);
+                        nextTimer=timerList.get(0);
                     }else {
-                        wavePumpTimer1=timerList.get(i+1);
+                        nextTimer=timerList.get(i+1);
                     }
 
                     // Only timers that touch exactly (end equals next start) leave no gap.
-                    if(Math.abs(wavePumpTimer1.getStartTime()-wavePumpTimer.getEndTime())>0){
+                    if(Math.abs(nextTimer.getStartTime()-wavePumpTimer.getEndTime())>0){
                         WavePumpTimer timer = new WavePumpTimer();
                         timer.setStartTime(wavePumpTimer.getEndTime());
-                        timer.setEndTime(wavePumpTimer1.getStartTime());
+                        timer.setEndTime(nextTimer.getStartTime());
                         // A new gap timer defaults to mode 1, flow 100, freq 95, without pulse
                         // tide, until the mode screen returns.
                         timer.setFlow(100);
@@ -337,17 +336,17 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
                     WavePumpTimer wavePumpTimer=timerList.get(i);
 
-                    WavePumpTimer wavePumpTimer1;
+                    WavePumpTimer nextTimer;
                     if((i+1)==timerList.size()){
-                        wavePumpTimer1=timerList.get(0);
+                        nextTimer=timerList.get(0);
                     }else {
-                        wavePumpTimer1=timerList.get(i+1);
+                        nextTimer=timerList.get(i+1);
                     }
 
-                    if(Math.abs(wavePumpTimer1.getStartTime()-wavePumpTimer.getEndTime())>0){
+                    if(Math.abs(nextTimer.getStartTime()-wavePumpTimer.getEndTime())>0){
                         WavePumpTimer timer = new WavePumpTimer();
                         timer.setStartTime(wavePumpTimer.getEndTime());
-                        timer.setEndTime(wavePumpTimer1.getStartTime());
+                        timer.setEndTime(nextTimer.getStartTime());
                         timer.setFlow(100);
                         timer.setFreq(95);
                         timer.setMode(1);
@@ -561,17 +560,17 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
                         WavePumpTimer wavePumpTimer=timerList.get(i);
 
-                        WavePumpTimer wavePumpTimer1;
+                        WavePumpTimer nextTimer;
                         if((i+1)==timerList.size()){
-                            wavePumpTimer1=timerList.get(0);
+                            nextTimer=timerList.get(0);
                         }else {
-                            wavePumpTimer1=timerList.get(i+1);
+                            nextTimer=timerList.get(i+1);
                         }
 
-                        if(Math.abs(wavePumpTimer1.getStartTime()-wavePumpTimer.getEndTime())>0){
+                        if(Math.abs(nextTimer.getStartTime()-wavePumpTimer.getEndTime())>0){
                             WavePumpTimer timer = new WavePumpTimer();
                             timer.setStartTime(wavePumpTimer.getEndTime());
-                            timer.setEndTime(wavePumpTimer1.getStartTime());
+                            timer.setEndTime(nextTimer.getStartTime());
                             timer.setFlow(100);
                             timer.setFreq(95);
                             timer.setMode(1);
@@ -666,17 +665,17 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
                         WavePumpTimer wavePumpTimer=timerList.get(i);
 
-                        WavePumpTimer wavePumpTimer1;
+                        WavePumpTimer nextTimer;
                         if((i+1)==timerList.size()){
-                            wavePumpTimer1=timerList.get(0);
+                            nextTimer=timerList.get(0);
                         }else {
-                            wavePumpTimer1=timerList.get(i+1);
+                            nextTimer=timerList.get(i+1);
                         }
 
-                        if(Math.abs(wavePumpTimer1.getStartTime()-wavePumpTimer.getEndTime())>0){
+                        if(Math.abs(nextTimer.getStartTime()-wavePumpTimer.getEndTime())>0){
                             WavePumpTimer timer = new WavePumpTimer();
                             timer.setStartTime(wavePumpTimer.getEndTime());
-                            timer.setEndTime(wavePumpTimer1.getStartTime());
+                            timer.setEndTime(nextTimer.getStartTime());
                             timer.setFlow(100);
                             timer.setFreq(95);
                             timer.setMode(1);
